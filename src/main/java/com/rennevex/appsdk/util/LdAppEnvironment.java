@@ -1,0 +1,49 @@
+package com.rennevex.appsdk.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class LdAppEnvironment {
+    public static String SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    public static String VERSION_UPDATE_APP_DOWNLOAD_DIR = ((SD_CARD_DIR + "ldallocation") + File.separator) + "configure";
+
+    public static String getDownloadAppTotalSizeFile() {
+        return (VERSION_UPDATE_APP_DOWNLOAD_DIR + File.separator) + "config.txt";
+    }
+
+    public static String ReadTxtFromSDCard() {
+        FileInputStream fis;
+        StringBuilder sb = new StringBuilder("");
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            File file = new File(getDownloadAppTotalSizeFile());
+            try {
+                fis = new FileInputStream(file);
+                byte[] buf = new byte[1024];
+                while (true) {
+                    int len = fis.read(buf);
+                    if (len <= 0) {
+                        break;
+                    }
+                    sb.append(new String(buf, 0, len));
+                }
+                fis.close();
+            } catch (IOException e) {
+            }
+        }
+        return sb.toString();
+    }
+
+    public static boolean checkAndMakeDir(String appDownloadTotalSizeDir) {
+        try {
+            if (!new File(appDownloadTotalSizeDir).exists()) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.rennevex.ks;
+
+import android.content.Context;
+
+import com.rennevex.appsdk.helper.LogTag;
+import com.rennevex.appsdk.helper.listener.AbstracLDNativeSDKProcessor;
+import com.rennevex.common.IAdNativePotListener;
+import com.rennevex.common.NativeLdResponse;
+import com.rennevex.common.NativeUpLoad;
+
+import java.util.List;
+
+/**
+ * Adapts the KS native factory to the shared native processor. Only the ad list is passed up to
+ * the caller's listener.
+ */
+public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
+
+    private String TAG = "KsNativeSDK";
+
+    private KsLDNativeSDKFactory ksLDNativeSDKFactory;
+
+
+    public KsNativeSDK(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void nativeAd(String potentialPlatformId, final String potentialKuaiTag, final IAdNativePotListener listener, final NativeUpLoad nativeUpLoad) {
+
+        try {
+            LogTag.d(TAG,"nativeAd--");
+            ksLDNativeSDKFactory = new KsLDNativeSDKFactory(context);
+            // onNoAD, exposure and click events from the factory stop here and never reach
+            // listener.
+            ksLDNativeSDKFactory.nativeAd(potentialPlatformId, potentialKuaiTag, new IAdNativePotListener() {
+                @Override
+                public void onAdRequest() {
+                    LogTag.d(TAG,"onAdRequest--");
+
+                }
+
+                @Override
+                public void onNativepresent(List<NativeLdResponse> objects) {
+                    LogTag.d(TAG,"onNativepresent--");
+                    if(listener!=null){
+                        listener.onNativepresent(objects);
+                    }
+                }
+
+                @Override
+                public void onNoAD(String string) {
+                    LogTag.d(TAG,"onNoAD--");
+
+                }
+
+                @Override
+                public void onAdExposure() {
+
+                }
+
+                @Override
+                public void onAdClick() {
+
+                }
+            }, nativeUpLoad);
+
+
+        } catch (Throwable throwable) {
+            LogTag.d(TAG,"Throwable--");
+            // nativeUpLoad must be non-null, since failures are reported through it rather than
+            // through listener.
+            nativeUpLoad.errorUpload();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // Does nothing when nativeAd was never called.
+        if (ksLDNativeSDKFactory != null) ksLDNativeSDKFactory.destroy();
+    }
+
+
+}
