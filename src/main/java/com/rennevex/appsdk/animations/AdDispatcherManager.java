@@ -116,6 +116,14 @@ public class AdDispatcherManager {
         @Override
         public void run() {
             try {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!fetched && !hasAd) {
+                            timeout();
+                        }
+                    }
+                }, timeout);
                 fetch();
             } catch (Throwable e) {
                 LogTag.d("AdDispatcherManager", "Throwable----" + e.toString());

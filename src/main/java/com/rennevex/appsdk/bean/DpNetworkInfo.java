@@ -1,0 +1,7 @@
+package com.rennevex.appsdk.bean;
+
+/**
+ * Network section of SplashEfDeviceInfoVO; nothing reads a member.
+ */
+public class DpNetworkInfo {
+}

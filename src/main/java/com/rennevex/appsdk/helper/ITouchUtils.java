@@ -1,0 +1,8 @@
+package com.rennevex.appsdk.helper;
+
+import android.view.MotionEvent;
+
+public interface ITouchUtils {
+    boolean needDoTouch(MotionEvent event);
+    void performTouch(MotionEvent event);
+}

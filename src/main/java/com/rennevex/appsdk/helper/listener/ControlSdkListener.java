@@ -1,0 +1,6 @@
+package com.rennevex.appsdk.helper.listener;
+
+public interface ControlSdkListener {
+    void controlsuccess();
+    void controlfailed();
+}

@@ -1,0 +1,5 @@
+package com.rennevex.appsdk.helper.listener;
+
+public interface ImageRewardLoadListener {
+    void onAdCloseDismess();
+}

@@ -1,0 +1,6 @@
+package com.rennevex.appsdk.helper.listener;
+
+public interface SelfApiListener {
+    void successAd();
+    void nextAd();
+}

@@ -1,0 +1,5 @@
+package com.rennevex.common;
+
+public interface IBrushLoadInterface {
+    void setImplement(IBrushLoadInterface implement);
+}

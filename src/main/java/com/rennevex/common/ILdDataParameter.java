@@ -1,0 +1,7 @@
+package com.rennevex.common;
+
+import android.content.Context;
+
+public interface ILdDataParameter {
+    Context getLdDataContext();
+}

@@ -1,0 +1,7 @@
+package com.rennevex.common;
+
+public interface INativePotInterface {
+    void setImplement(INativePotInterface implement);
+    void LoadAd();
+    void destroyAd();
+}

@@ -1,0 +1,7 @@
+package com.rennevex.common;
+
+public interface ISplashInterface {
+    void setImplement(ISplashInterface implement);
+    void LoadAd();
+    void destroyAd();
+}

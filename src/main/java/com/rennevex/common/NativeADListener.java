@@ -1,0 +1,5 @@
+package com.rennevex.common;
+
+public interface NativeADListener {
+    void onADClicked();
+}

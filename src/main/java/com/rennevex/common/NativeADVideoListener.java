@@ -1,0 +1,11 @@
+package com.rennevex.common;
+
+public interface NativeADVideoListener {
+    void onADClicked();
+    void onVideoLoaded();
+    void onVideoStart();
+    void onVideoPause();
+    void onVideoResume();
+    void onVideoCompleted();
+    void onVideoError(String error);
+}
