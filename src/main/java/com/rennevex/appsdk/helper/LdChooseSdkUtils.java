@@ -27,7 +27,7 @@ import com.rennevex.um.UmSplashSDK;
  */
 public class LdChooseSdkUtils {
     /**
-     * Both factory methods share this field, and it keeps its value between calls.
+     * Both factory methods share this field; each call starts it from null.
      */
     private static Object processer;
 
@@ -37,6 +37,7 @@ public class LdChooseSdkUtils {
      * and the catch turns that into null.
      */
     public static Object getCheckSdkProgress(final Activity activity, String sdkType, String adType) {
+        processer = null;
         try {
             switch (sdkType) {
                 case "tengxun_sdk":
@@ -115,6 +116,7 @@ public class LdChooseSdkUtils {
      * sdkType give null, as above.
      */
     public static Object getCheckNativeSdkProgress(final Context context, String sdkType, String adType) {
+        processer = null;
         try {
             switch (sdkType) {
                 case "tengxun_sdk":

@@ -1,0 +1,29 @@
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.rennevex.stubs.NetStandIn;
+
+/** Stand-in for the GDT (Tencent) ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+public class SplashAD {
+    private final Context context;
+    private final String posId;
+    private final SplashADListener listener;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this.context = context;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void fetchAdOnly() {
+        NetStandIn.load(posId, () -> listener.onADLoaded(0), () -> listener.onNoAD(NetStandIn.noAd()));
+    }
+
+    public void showAd(ViewGroup container) {
+        NetStandIn.show(context, container, "GDT splash " + posId, listener::onADClicked, listener::onADDismissed);
+        listener.onADPresent();
+        listener.onADExposure();
+    }
+}
