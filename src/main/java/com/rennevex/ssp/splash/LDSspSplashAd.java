@@ -232,7 +232,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
         deepLink = data.getDeepLink();
         clickUrls = data.getClickTrackingUrl();
         installTrackingUrls = data.getInstallTrackingUrls();
-        installedTrackingUrls = data.getInstallTrackingUrls();
+        installedTrackingUrls = data.getInstalledTrackingUrls();
 
        brand_name = data.getBrandName();
 
