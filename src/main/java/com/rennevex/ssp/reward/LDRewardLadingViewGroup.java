@@ -1,0 +1,106 @@
+package com.rennevex.ssp.reward;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.rennevex.appsdk.helper.LogTag;
+import com.rennevex.appsdk.helper.listener.AdTouchListener;
+import com.rennevex.appsdk.helper.listener.ImageRewardLoadListener;
+import com.rennevex.appsdk.okhttp.OkHttpUtils;
+import com.rennevex.appsdk.okhttp.callback.BitmapCallback;
+import com.rennevex.appsdk.util.LDConstant;
+import com.rennevex.common.IAdRewardVideoListener;
+import com.rennevex.ssp.splash.SplashRelative;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * The end card after the video: the ad's image with its title; a touch opens the ad's target, the
+ * "×" closes it. The fields come from LDRewardViewGroup.finish in this order: landing page, deep link,
+ * brand name, title, description, (unused), interaction type, image, then the click, download,
+ * downloaded, install, installed and deep link tracking lists, (unused).
+ */
+public class LDRewardLadingViewGroup extends SplashRelative {
+
+    private static final String TAG = "LDRewardLading";
+    private IAdRewardVideoListener listener;
+
+    public LDRewardLadingViewGroup(Context context, final String interactionads_sub, final String cfgreward, final String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, final int adSeatType, String fullAdvs, final List<String> clickImgList, final List<String> showImgList, final List<String> showVideoList, final List<String> clickNoticeImgList, final List<String> clickNoticeVideoList, final List<String> videoPlayNoticeList, List<String> videoCompleteImgList, IAdRewardVideoListener listener, final ImageRewardLoadListener loadListener) {
+        super(context);
+        this.listener = listener;
+        setBackgroundColor(Color.BLACK);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        setTextView("×");
+        if (!TextUtils.isEmpty(cfgadv)) {
+            setImageShake(cfgadv);
+        }
+        if (!TextUtils.isEmpty(fullAdvs)) {
+            OkHttpUtils.get().url(fullAdvs.split(";")[0]).build().execute(new BitmapCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    LogTag.d(TAG, "image onError " + e);
+                }
+
+                @Override
+                public void onResponse(Bitmap bitmap, int id) {
+                    setImageView(bitmap);
+                }
+            });
+        }
+        setListener(new AdTouchListener() {
+            @Override
+            public void touchEvent() {
+                click(LDRewardLadingViewGroup.this, interid, cfgreward, interactionads_sub, adSeatType, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList);
+                onClick();
+            }
+
+            @Override
+            public void skipEvent() {
+                onClose();
+                if (loadListener != null) {
+                    loadListener.onAdCloseDismess();
+                }
+            }
+
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void end() {
+            }
+
+            @Override
+            public void vedioReflux(String reason) {
+            }
+        });
+    }
+
+    /**
+     * Click tracking with the touch that v recorded, then LDConstant.clickEvent (deep link, APK
+     * download or landing page).
+     */
+    static void click(SplashRelative v, String brandName, String deepLink, String landingPage, int interactionType, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls) {
+        try {
+            float w = v.getWidth(), h = v.getHeight();
+            LDConstant.fetchClickTrackingUrl(clickUrls, v.downX, v.downY, v.upX, v.upY, v.reDownX, v.reDowny, v.reUpX, v.reUpY, w, h, v.downTime, v.upTime);
+            LDConstant.clickEvent(brandName, deepLink, landingPage, v.getContext(), interactionType, v.downX, v.downY, v.upX, v.upY,
+                    v.reDownX, v.reDowny, v.reUpX, v.reUpY, w, h, v.downTime, v.upTime, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls);
+        } catch (Throwable e) {
+            LogTag.d(TAG, "click " + e);
+        }
+    }
+
+    protected void onClick() {
+        listener.onClick();
+    }
+
+    protected void onClose() {
+        listener.onAdClose();
+    }
+}
