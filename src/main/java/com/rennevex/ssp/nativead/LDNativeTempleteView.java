@@ -55,7 +55,7 @@ public class LDNativeTempleteView extends FrameLayout {
     private RelativeLayout layoutVideoPlay = null;
     private int seek = 0;
     private AdMediaPlayerProgressChecker checker = null;
-    private boolean voideMute = false;//标记视屏是否静音
+    private boolean voideMute = true;//标记视屏是否静音
     private CustomWebview customWebview = null;
     private ImageView imageVideoPlay = null;
     private RelativeLayout layoutTitle = null;
@@ -328,7 +328,7 @@ public class LDNativeTempleteView extends FrameLayout {
             checker = new AdMediaPlayerProgressChecker(LDNativeTempleteView.this);
             checker.start();
             mp.start();
-            mp.setVolume(0, 0);
+            mp.setVolume(voideMute ? 0 : 1, voideMute ? 0 : 1);
             nativeListener.start();
         }
     }
