@@ -49,6 +49,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
     private Gson gson;
     private long startRequestTime;
     private long reponseTime;
+    private boolean ready;
 
     /**
      * The listener is stored before initialization so that missing arguments can still be
@@ -157,6 +158,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
     private void insterShowAd() {
         try {
             LogTag.d(TAG, "showAd: ");
+            ready = false;
             // The listener is null only when the caller passed null, so nothing is shown then.
             if (listener == null) {
                 LogTag.d(TAG, "closeAd: 未初始化");
@@ -182,6 +184,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
      */
     private void insterCloseAd() {
         LogTag.d(TAG, "closeAd: ");
+        ready = false;
         if (listener == null) {
             LogTag.d(TAG, "closeAd: 未初始化");
         } else {
@@ -199,6 +202,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
      */
     private void insterDestroyAd() {
         LogTag.d(TAG, "destroyAd: ");
+        ready = false;
         if (listener == null) {
             LogTag.d(TAG, "closeAd: 未初始化");
         }else {
@@ -239,10 +243,10 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
     }
 
     /**
-     * This always returns false.
+     * True from a fill until the ad is shown, closed or destroyed.
      */
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     public void destroyAd() {
@@ -361,6 +365,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                         @Override
                         public void successAd() {
                             LogTag.d(TAG,"showAd:api有广告 ");
+                            ready = true;
                             adDispatcher.onAdReady();
 
                         }
@@ -392,6 +397,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                                 @Override
                                 public void onAdReady() {
                                     LogTag.d(TAG, "onAdReady--");
+                                    ready = true;
                                     adDispatcher.onAdReady();
                                     // The item for this callback is get(indexAd - 1) because
                                     // indexAd counts from 1. For example, indexAd 2 reports item

@@ -775,6 +775,11 @@ public class LdApiProcesser {
                     }
 
                     @Override
+                    public void onExposure() {
+                        iAdNativeListener.onAdExposure();
+                    }
+
+                    @Override
                     public void onClick() {
                         // Clicks go to the host listener and to both stored per-ad listeners when
                         // they are set.
@@ -1129,12 +1134,17 @@ public class LdApiProcesser {
                 // event.
                 iAdSplashListener.onExposure();
             }
+
+            @Override
+            public void onAdLoad() {
+                apiProcesser.successAd();
+            }
         };
 
         String[] sourceStrArray = codeId.split(",");
         if (sourceStrArray != null && sourceStrArray.length == 2) {
             // Uses the activity argument, not the field set by the constructor.
-            return new SplashHeadAd(activity, adContainer, sourceStrArray[0], sourceStrArray[1], splashParentIBiz, dlStyle, fileStyle, sdkBean, isStatusBar, longMore);
+            return new SplashHeadAd(activity, adContainer, sourceStrArray[0], sourceStrArray[1], splashParentIBiz, dlStyle, fileStyle, true, sdkBean, isStatusBar, longMore);
         }
 
         return null;
