@@ -190,7 +190,7 @@ public class LdApiProcesser {
 
                 @Override
                 public void onADClosed() {
-
+                    iAdBannerListener.onAdClose();
 
                 }
 
