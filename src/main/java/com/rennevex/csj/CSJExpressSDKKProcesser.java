@@ -22,5 +22,10 @@ public class CSJExpressSDKKProcesser extends AbsLDExpressSDKProcessor {
     @Override
     public void nativeExpressAd(ViewGroup vg, String pos_id, String data, IAdNativeListener listener) {
 
+        try {
+            new CSJExpress(activity).nativeExpressAd(vg, pos_id, data, listener);
+        } catch (Throwable e) {
+            listener.onNoAd("暂无广告");
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.rennevex.common.NativeUpLoad;
 public class CSJLDNativeSDKProcesser extends AbstracLDNativeSDKProcessor {
 
     private Context context;
+    private CSJNative csjNative;
 
     public CSJLDNativeSDKProcesser(Context context) {
         super(context);
@@ -22,10 +23,17 @@ public class CSJLDNativeSDKProcesser extends AbstracLDNativeSDKProcessor {
     @Override
     public void nativeAd(String pos_id, String data, IAdNativePotListener listener, NativeUpLoad nativeUpLoad) {
 
+        try {
+            csjNative = new CSJNative(context);
+            csjNative.nativeAd(pos_id, data, listener);
+        } catch (Throwable e) {
+            nativeUpLoad.errorUpload();
+        }
     }
 
     @Override
     public void destroy() {
 
+        if (csjNative != null) csjNative.destroy();
     }
 }

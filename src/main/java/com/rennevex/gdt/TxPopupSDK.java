@@ -6,7 +6,7 @@ import com.rennevex.appsdk.helper.listener.AbsLDPopSDKProcessor;
 import com.rennevex.common.IAdInterListener;
 import com.rennevex.gdt.factory.TengxunPopupSDKFactory;
 
-/** Tencent interstitial over TengxunPopupSDKFactory. */
+/** Tengxun interstitial over TengxunPopupSDKFactory. */
 public class TxPopupSDK extends AbsLDPopSDKProcessor {
     private final TengxunPopupSDKFactory factory;
 

@@ -6,7 +6,7 @@ import com.rennevex.appsdk.helper.listener.AbsLDRewardProcesser;
 import com.rennevex.common.IAdRewardVideoListener;
 import com.rennevex.gdt.factory.TengxunRewardVideoFactory;
 
-/** Tencent reward video over TengxunRewardVideoFactory. */
+/** Tengxun reward video over TengxunRewardVideoFactory. */
 public class TxRewardVideoSDK extends AbsLDRewardProcesser {
     private final TengxunRewardVideoFactory factory;
 

@@ -9,7 +9,7 @@ import com.rennevex.common.IAdSplashListener;
 import com.rennevex.gdt.factory.TengxunSDKFactory;
 
 /**
- * Tencent splash and banner over TengxunSDKFactory. Each call gets a new factory, so the
+ * Tengxun splash and banner over TengxunSDKFactory. Each call gets a new factory, so the
  * factory's timeout flags never carry over from an earlier request.
  */
 public class TxSplashSDK extends AbsLDSDKProcessor {

@@ -11,8 +11,8 @@ import com.rennevex.common.NativeUpLoad;
 import java.util.List;
 
 /**
- * Adapts the KS native factory to the shared native processor. Only the ad list is passed up to
- * the caller's listener.
+ * Adapts the KS native factory to the shared native processor. The ad list, no-fill, exposure and
+ * click are passed up to the caller's listener.
  */
 public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
 
@@ -31,8 +31,6 @@ public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
         try {
             LogTag.d(TAG,"nativeAd--");
             ksLDNativeSDKFactory = new KsLDNativeSDKFactory(context);
-            // onNoAD, exposure and click events from the factory stop here and never reach
-            // listener.
             ksLDNativeSDKFactory.nativeAd(potentialPlatformId, potentialKuaiTag, new IAdNativePotListener() {
                 @Override
                 public void onAdRequest() {
@@ -51,16 +49,19 @@ public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
                 @Override
                 public void onNoAD(String string) {
                     LogTag.d(TAG,"onNoAD--");
+                    if(listener!=null) listener.onNoAD(string);
 
                 }
 
                 @Override
                 public void onAdExposure() {
+                    if(listener!=null) listener.onAdExposure();
 
                 }
 
                 @Override
                 public void onAdClick() {
+                    if(listener!=null) listener.onAdClick();
 
                 }
             }, nativeUpLoad);

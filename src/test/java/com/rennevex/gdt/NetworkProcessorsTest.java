@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.rennevex.appsdk.util.LDConstant;
 import com.rennevex.common.IAdRewardVideoListener;
+import com.rennevex.common.IAdNativePotListener;
 import com.rennevex.common.IAdSplashListener;
+import com.rennevex.common.NativeLdResponse;
 import com.rennevex.csj.CSJSDKProcesser;
 import com.rennevex.gdt.factory.TengxunRewardVideoFactory;
 import com.rennevex.gdt.factory.TengxunSDKFactory;
+import com.rennevex.ks.KsNativeSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +97,20 @@ public class NetworkProcessorsTest {
         idleMain();
         assertEquals(1, log.size());
         assertTrue(log.get(0).startsWith("onNoAd:"));
+    }
+
+    @Test
+    public void ksNativeRelaysExposureAndClick() {
+        // A host that shows the item as it arrives, then a tap on it.
+        View shown = new View(activity);
+        new KsNativeSDK<>(activity).nativeAd("app", "pos", (IAdNativePotListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAdNativePotListener.class}, (p, m, a) -> {
+                    log.add(m.getName());
+                    if (m.getName().equals("onNativepresent")) ((NativeLdResponse) ((List<?>) a[0]).get(0)).onExposured(container, shown);
+                    return null;
+                }), () -> { });
+        idleMain();
+        shown.performClick();
+        assertEquals(Arrays.asList("onNativepresent", "onAdExposure", "onAdClick"), log);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.rennevex.common.IAdBannerListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the CSJ (Pangle) banner adapter: a placeholder banner, see NetStandIn. */
+/** Stand-in for the CSJ banner adapter: a placeholder banner, see NetStandIn. */
 public class CSJBanner {
     private final Activity activity;
     private final ViewGroup container;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rennevex.common.IADFullVideoListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the CSJ (Pangle) full-screen video adapter: a placeholder "video", see NetStandIn. */
+/** Stand-in for the CSJ full-screen video adapter: a placeholder "video", see NetStandIn. */
 public class CSJFullVideo {
     private final Activity activity;
     private final String posId;

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.rennevex.common.IAdInterListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the CSJ (Pangle) interstitial adapter: a placeholder in a dialog, see NetStandIn. */
+/** Stand-in for the CSJ interstitial adapter: a placeholder in a dialog, see NetStandIn. */
 public class CSJInter {
     private final Activity activity;
     private final String posId;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rennevex.common.IAdRewardVideoListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the CSJ (Pangle) reward video adapter: a placeholder "video" that rewards at its end, see NetStandIn. */
+/** Stand-in for the CSJ reward video adapter: a placeholder "video" that rewards at its end, see NetStandIn. */
 public class CSJRewardVideo {
     private final Activity activity;
     private final String posId;

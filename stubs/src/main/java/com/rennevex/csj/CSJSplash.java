@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.rennevex.common.IAdSplashListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the CSJ (Pangle) splash adapter: a placeholder splash, see NetStandIn. */
+/** Stand-in for the CSJ splash adapter: a placeholder splash, see NetStandIn. */
 public class CSJSplash {
     private final Activity activity;
     private final ViewGroup container;

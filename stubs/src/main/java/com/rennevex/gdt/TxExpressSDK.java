@@ -7,7 +7,7 @@ import com.rennevex.appsdk.helper.listener.AbsLDExpressSDKProcessor;
 import com.rennevex.common.IAdNativeListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT (Tencent) native express (template) processor: a placeholder in the container, see NetStandIn. */
+/** Stand-in for the GDT native express (template) processor: a placeholder in the container, see NetStandIn. */
 public class TxExpressSDK extends AbsLDExpressSDKProcessor {
     public TxExpressSDK(Context context) {
         super(context);
@@ -15,12 +15,6 @@ public class TxExpressSDK extends AbsLDExpressSDKProcessor {
 
     @Override
     public void nativeExpressAd(ViewGroup container, String appId, String posId, IAdNativeListener listener) {
-        NetStandIn.load(posId, () -> {
-            listener.onAdRequest();
-            NetStandIn.show(activity, container, "GDT native express " + posId, listener::onClick, listener::onAdClose);
-            listener.onADIsVideo(false);
-            listener.onAdReady();
-            listener.onExposure();
-        }, () -> listener.onNoAd(NetStandIn.NO_AD));
+        NetStandIn.express(activity, container, posId, "GDT native express", listener);
     }
 }

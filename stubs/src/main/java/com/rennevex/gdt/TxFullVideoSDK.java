@@ -6,7 +6,7 @@ import com.rennevex.appsdk.helper.listener.AbsLDFullVideoProcesser;
 import com.rennevex.common.IADFullVideoListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT (Tencent) full-screen video processor: a placeholder "video", see NetStandIn. */
+/** Stand-in for the GDT full-screen video processor: a placeholder "video", see NetStandIn. */
 public class TxFullVideoSDK extends AbsLDFullVideoProcesser {
     private String posId;
     private IADFullVideoListener listener;

@@ -7,7 +7,7 @@ import com.rennevex.common.IAdNativePotListener;
 import com.rennevex.common.NativeUpLoad;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT (Tencent) self-render native processor: one placeholder item, see NetStandIn. */
+/** Stand-in for the GDT self-render native processor: one placeholder item, see NetStandIn. */
 public class TxNativeSDK<T> extends AbstracLDNativeSDKProcessor {
     public TxNativeSDK(Context context) {
         super(context);

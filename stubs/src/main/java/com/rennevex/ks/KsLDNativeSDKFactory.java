@@ -6,7 +6,7 @@ import com.rennevex.common.IAdNativePotListener;
 import com.rennevex.common.NativeUpLoad;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the KS (Kuaishou) self-render native adapter: one placeholder item, see NetStandIn. */
+/** Stand-in for the KS self-render native adapter: one placeholder item, see NetStandIn. */
 public class KsLDNativeSDKFactory {
     private final Context context;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.rennevex.common.IAdSplashListener;
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the KS (Kuaishou) splash adapter: a placeholder splash, see NetStandIn. */
+/** Stand-in for the KS splash adapter: a placeholder splash, see NetStandIn. */
 public class KsSDKFactory {
     public KsSDKFactory(Activity activity) {
     }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.rennevex.common.IAdNativeListener;
 import com.rennevex.common.IAdNativePotListener;
 import com.rennevex.common.IAdSplashListener;
 import com.rennevex.common.NativeADListener;
@@ -93,6 +94,17 @@ public final class NetStandIn {
         load(posId, () -> {
             listener.onAdRequest();
             show(activity, container, label + " " + posId, listener::onClick, listener::onAdDismissed);
+            listener.onExposure();
+        }, () -> listener.onNoAd(NO_AD));
+    }
+
+    /** A native express (template) load: placeholder in the container, ready, then exposure. */
+    public static void express(Context context, ViewGroup container, String posId, String label, IAdNativeListener listener) {
+        load(posId, () -> {
+            listener.onAdRequest();
+            show(context, container, label + " " + posId, listener::onClick, listener::onAdClose);
+            listener.onADIsVideo(false);
+            listener.onAdReady();
             listener.onExposure();
         }, () -> listener.onNoAd(NO_AD));
     }

@@ -6,7 +6,7 @@ import com.rennevex.stubs.NetStandIn;
 
 import java.util.HashMap;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
 public class RewardVideoAD {
     private final Activity activity;
     private final String posId;

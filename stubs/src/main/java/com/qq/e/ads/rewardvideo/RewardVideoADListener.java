@@ -4,7 +4,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
 public interface RewardVideoADListener {
     void onADLoad();
     void onVideoCached();
