@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rennevex.appsdk.AdLoader;
+import com.rennevex.appsdk.util.LdAppEnvironment;
 import com.rennevex.common.NativeLdResponse;
 import com.rennevex.stubs.AdServer;
 
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -78,12 +81,15 @@ public class ExampleHost {
         String slot = System.getProperty("slot", data.getAsJsonObject("formats").get(format).getAsString());
 
         int port = AdServer.start(0, ads);
-        File config = new File(Environment.getExternalStorageDirectory(), "ldallocation/configure/config.txt");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File config = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
         config.getParentFile().mkdirs();
         try (FileWriter w = new FileWriter(config)) {
             w.write("{\"baseUrl\":\"http://127.0.0.1:" + port + "/\",\"logType\":false}");
         }
 
+        // The device plays any video: 3 s long, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container, new ViewGroup.LayoutParams(720, 1280));
@@ -117,8 +123,8 @@ public class ExampleHost {
             View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : container;
             print(root);
-            View target = largestImage(root);
-            if (target != null) click(target);
+            View target = largest(root);
+            if (target != null) click(root, target);
         }
         loop(2000);
         call("destroyAd");
@@ -171,12 +177,18 @@ public class ExampleHost {
         implement.getClass().getMethod(name).invoke(implement);
     }
 
+    /** Lets the main looper run (its clock going with real time) for ms, or 1.5 s past the first answer. */
     private void loop(long ms) throws InterruptedException {
         answered = false;
         long end = System.currentTimeMillis() + ms;
+        boolean settling = false;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
+            if (answered && !settling) {
+                settling = true;
+                end = Math.min(end, System.currentTimeMillis() + 1500);
+            }
         }
     }
 
@@ -196,25 +208,27 @@ public class ExampleHost {
         }
     }
 
-    private View largestImage(View v) {
-        View best = v instanceof ImageView || v instanceof TextView && container.indexOfChild(v) >= 0 ? v : null;
+    /** Where a user taps: the largest view on the screen that is not a group. */
+    private View largest(View v) {
+        View best = v instanceof ViewGroup || v.getVisibility() != View.VISIBLE ? null : v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = largestImage(((ViewGroup) v).getChildAt(i));
+                View c = largest(((ViewGroup) v).getChildAt(i));
                 if (c != null && (best == null || c.getWidth() * c.getHeight() > best.getWidth() * best.getHeight())) best = c;
             }
         }
         return best;
     }
 
-    /** A tap as a user makes it: down and up at the view's centre, then its click. */
-    private void click(View v) {
+    /** A tap as a user makes it: down and up on the screen at the view's centre. */
+    private void click(View root, View v) {
+        int[] at = new int[2], base = new int[2];
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(base);
+        float x = at[0] - base[0] + v.getWidth() / 2f, y = at[1] - base[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0);
-        v.dispatchTouchEvent(down);
-        v.dispatchTouchEvent(up);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
         System.out.println("click " + v.getClass().getSimpleName());
     }
 }
