@@ -11,13 +11,11 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.rennevex.appsdk.bean.ApiBean;
 import com.rennevex.appsdk.helper.LogTag;
-import com.rennevex.appsdk.helper.listener.AdTouchListener;
+import com.rennevex.appsdk.nativead.LdNativeSAlf;
 import com.rennevex.appsdk.okhttp.OkHttpUtils;
 import com.rennevex.appsdk.okhttp.callback.BitmapCallback;
 import com.rennevex.appsdk.okhttp.callback.StringCallback;
-import com.rennevex.appsdk.util.GZIPUtils;
 import com.rennevex.appsdk.util.LDConstant;
-import com.rennevex.appsdk.util.RequestJson;
 import com.rennevex.ssp.splash.SplashRelative;
 
 import okhttp3.Call;
@@ -53,7 +51,7 @@ public class LDBannerViewGroup extends SplashRelative {
         this.activity = activity;
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setTextView("×");
-        setListener(new AdTouchListener() {
+        setListener(new TouchListener() {
             @Override
             public void touchEvent() {
                 click();
@@ -66,18 +64,6 @@ public class LDBannerViewGroup extends SplashRelative {
                 if (l != null) {
                     l.onADClosed();
                 }
-            }
-
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void end() {
-            }
-
-            @Override
-            public void vedioReflux(String reason) {
             }
         });
         // Posted, so the listener the caller sets right after building is in place.
@@ -94,34 +80,27 @@ public class LDBannerViewGroup extends SplashRelative {
     }
 
     private void load(String appToken, String sign, String slotId, final ViewGroup container, String requestId, String keep) {
-        try {
-            Gson gson = new Gson();
-            byte[] body = GZIPUtils.compress(gson.toJson(new RequestJson().getRequestJson(activity, appToken, sign, slotId, null)));
-            OkHttpUtils.postString().addHeader("Content-type", "application/json").url(LDConstant.getAdTwo + keep + "/" + requestId).content(body)
-                    .build().execute(new StringCallback() {
-                        @Override
-                        public void onError(Call call, Exception e, int id) {
-                            LogTag.d(TAG, "onError " + e);
-                            next();
-                        }
+        LdNativeSAlf.fetch(activity, appToken, sign, slotId, requestId, keep, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                LogTag.d(TAG, "onError " + e);
+                next();
+            }
 
-                        @Override
-                        public void onResponse(String response, int id) {
-                            try {
-                                ApiBean data = new Gson().fromJson(response, ApiBean.class);
-                                if (data == null || data.getErrorCode() != 0 || data.getAd() == null || TextUtils.isEmpty(data.getAd().getImageSrc())) {
-                                    next();
-                                } else {
-                                    image(data.getAd(), container);
-                                }
-                            } catch (Exception e) {
-                                fail(e);
-                            }
-                        }
-                    });
-        } catch (Exception e) {
-            fail(e);
-        }
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    ApiBean data = new Gson().fromJson(response, ApiBean.class);
+                    if (data == null || data.getErrorCode() != 0 || data.getAd() == null || TextUtils.isEmpty(data.getAd().getImageSrc())) {
+                        next();
+                    } else {
+                        image(data.getAd(), container);
+                    }
+                } catch (Exception e) {
+                    fail(e);
+                }
+            }
+        });
     }
 
     private void image(final ApiBean.WxadBean data, final ViewGroup container) {
@@ -184,15 +163,7 @@ public class LDBannerViewGroup extends SplashRelative {
         if (ad == null) {
             return;
         }
-        try {
-            float w = getWidth(), h = getHeight();
-            LDConstant.fetchClickTrackingUrl(ad.getClickTrackingUrl(), downX, downY, upX, upY, reDownX, reDowny, reUpX, reUpY, w, h, downTime, upTime);
-            LDConstant.clickEvent(ad.getBrandName(), ad.getDeepLink(), ad.getLandingPageUrl(), activity, ad.getInteractionType(), downX, downY, upX, upY,
-                    reDownX, reDowny, reUpX, reUpY, w, h, downTime, upTime, ad.getDownloadTrackingUrls(), ad.getDownloadedTrackingUrls(),
-                    ad.getInstallTrackingUrls(), ad.getInstalledTrackingUrls(), ad.getDeeplinkTrackingUrls());
-        } catch (Throwable e) {
-            LogTag.d(TAG, "click " + e);
-        }
+        trackClick(ad);
         if (listener != null) {
             listener.onADClicked();
         }

@@ -7,11 +7,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.rennevex.appsdk.helper.LogTag;
-import com.rennevex.appsdk.helper.listener.AdTouchListener;
 import com.rennevex.appsdk.helper.listener.ImageRewardLoadListener;
 import com.rennevex.appsdk.okhttp.OkHttpUtils;
 import com.rennevex.appsdk.okhttp.callback.BitmapCallback;
-import com.rennevex.appsdk.util.LDConstant;
 import com.rennevex.common.IAdRewardVideoListener;
 import com.rennevex.ssp.splash.SplashRelative;
 
@@ -52,10 +50,10 @@ public class LDRewardLadingViewGroup extends SplashRelative {
                 }
             });
         }
-        setListener(new AdTouchListener() {
+        setListener(new TouchListener() {
             @Override
             public void touchEvent() {
-                click(LDRewardLadingViewGroup.this, interid, cfgreward, interactionads_sub, adSeatType, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList);
+                trackClick(interid, cfgreward, interactionads_sub, adSeatType, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList);
                 onClick();
             }
 
@@ -66,34 +64,7 @@ public class LDRewardLadingViewGroup extends SplashRelative {
                     loadListener.onAdCloseDismess();
                 }
             }
-
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void end() {
-            }
-
-            @Override
-            public void vedioReflux(String reason) {
-            }
         });
-    }
-
-    /**
-     * Click tracking with the touch that v recorded, then LDConstant.clickEvent (deep link, APK
-     * download or landing page).
-     */
-    static void click(SplashRelative v, String brandName, String deepLink, String landingPage, int interactionType, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls) {
-        try {
-            float w = v.getWidth(), h = v.getHeight();
-            LDConstant.fetchClickTrackingUrl(clickUrls, v.downX, v.downY, v.upX, v.upY, v.reDownX, v.reDowny, v.reUpX, v.reUpY, w, h, v.downTime, v.upTime);
-            LDConstant.clickEvent(brandName, deepLink, landingPage, v.getContext(), interactionType, v.downX, v.downY, v.upX, v.upY,
-                    v.reDownX, v.reDowny, v.reUpX, v.reUpY, w, h, v.downTime, v.upTime, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls);
-        } catch (Throwable e) {
-            LogTag.d(TAG, "click " + e);
-        }
     }
 
     protected void onClick() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.rennevex.appsdk.bean.ApiBean;
 import com.rennevex.appsdk.bean.ProgressTrackingBean;
 import com.rennevex.appsdk.helper.LogTag;
-import com.rennevex.appsdk.helper.listener.AdTouchListener;
 import com.rennevex.appsdk.helper.listener.ImageFullScreenListener;
 import com.rennevex.appsdk.helper.listener.ImageRewardListener;
 import com.rennevex.appsdk.util.LDConstant;
@@ -82,7 +81,7 @@ public class LDRewardViewGroup extends SplashRelative implements SurfaceHolder.C
         lp.setMargins(size / 2, size / 2, 0, 0);
         addView(closeView, lp);
         setTextView("");
-        setListener(new AdTouchListener() {
+        setListener(new TouchListener() {
             @Override
             public void touchEvent() {
                 click();
@@ -93,18 +92,6 @@ public class LDRewardViewGroup extends SplashRelative implements SurfaceHolder.C
                 if (fullListener != null && player != null) {
                     finish(true);
                 }
-            }
-
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void end() {
-            }
-
-            @Override
-            public void vedioReflux(String reason) {
             }
         });
     }
@@ -216,8 +203,7 @@ public class LDRewardViewGroup extends SplashRelative implements SurfaceHolder.C
         if (bean == null) {
             return;
         }
-        ApiBean.WxadBean a = bean.getAd();
-        LDRewardLadingViewGroup.click(this, a.getBrandName(), a.getDeepLink(), a.getLandingPageUrl(), a.getInteractionType(), a.getClickTrackingUrl(), a.getDownloadTrackingUrls(), a.getDownloadedTrackingUrls(), a.getInstallTrackingUrls(), a.getInstalledTrackingUrls(), a.getDeeplinkTrackingUrls());
+        trackClick(bean.getAd());
         if (fullListener != null) {
             fullListener.onAdBarClick();
         } else {

@@ -9,12 +9,9 @@ import com.rennevex.appsdk.bean.ApiBean;
 import com.rennevex.appsdk.helper.LogTag;
 import com.rennevex.appsdk.helper.listener.ImageRewardLoadSuccessListener;
 import com.rennevex.appsdk.helper.listener.LdDownLoadListener;
-import com.rennevex.appsdk.okhttp.OkHttpUtils;
+import com.rennevex.appsdk.nativead.LdNativeSAlf;
 import com.rennevex.appsdk.okhttp.callback.StringCallback;
-import com.rennevex.appsdk.util.GZIPUtils;
-import com.rennevex.appsdk.util.LDConstant;
 import com.rennevex.appsdk.util.LdDownLoadUtil;
-import com.rennevex.appsdk.util.RequestJson;
 
 import okhttp3.Call;
 
@@ -32,34 +29,27 @@ public class LDRewardViewHelper {
     public LDRewardViewHelper(Activity activity, String appToken, String sign, String adslotId, String requestId, String keep, ImageRewardLoadSuccessListener listener) {
         this.activity = activity;
         this.listener = listener;
-        try {
-            byte[] body = GZIPUtils.compress(new Gson().toJson(new RequestJson().getRequestJson(activity, appToken, sign, adslotId, null)));
-            OkHttpUtils.postString().addHeader("Content-type", "application/json").url(LDConstant.getAdTwo + keep + "/" + requestId).content(body)
-                    .build().execute(new StringCallback() {
-                        @Override
-                        public void onError(Call call, Exception e, int id) {
-                            LogTag.d(TAG, "onError " + e);
-                            listener.requestNext();
-                        }
+        LdNativeSAlf.fetch(activity, appToken, sign, adslotId, requestId, keep, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                LogTag.d(TAG, "onError " + e);
+                listener.requestNext();
+            }
 
-                        @Override
-                        public void onResponse(String response, int id) {
-                            try {
-                                ApiBean data = new Gson().fromJson(response, ApiBean.class);
-                                if (data != null && data.getErrorCode() == 0 && data.getAd() != null && !TextUtils.isEmpty(data.getAd().getVideoUrl())) {
-                                    download(data);
-                                    return;
-                                }
-                            } catch (Throwable e) {
-                                LogTag.d(TAG, "onResponse " + e);
-                            }
-                            listener.requestNext();
-                        }
-                    });
-        } catch (Throwable e) {
-            LogTag.d(TAG, "load " + e);
-            listener.requestNext();
-        }
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    ApiBean data = new Gson().fromJson(response, ApiBean.class);
+                    if (data != null && data.getErrorCode() == 0 && data.getAd() != null && !TextUtils.isEmpty(data.getAd().getVideoUrl())) {
+                        download(data);
+                        return;
+                    }
+                } catch (Throwable e) {
+                    LogTag.d(TAG, "onResponse " + e);
+                }
+                listener.requestNext();
+            }
+        });
     }
 
     private void download(final ApiBean data) {

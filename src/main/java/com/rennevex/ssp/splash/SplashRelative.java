@@ -12,7 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rennevex.appsdk.bean.ApiBean;
+import com.rennevex.appsdk.helper.LogTag;
 import com.rennevex.appsdk.helper.listener.AdTouchListener;
+import com.rennevex.appsdk.util.LDConstant;
+
+import java.util.List;
 
 /**
  * The splash ad view: image (or HTML), logo, the skip text and the shake/slide hint. A touch
@@ -77,6 +82,23 @@ public class SplashRelative extends RelativeLayout {
 
     private int dp(int v) {
         return (int) (v * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * An AdTouchListener that takes only the touch and the skip.
+     */
+    public abstract static class TouchListener implements AdTouchListener {
+        @Override
+        public void start() {
+        }
+
+        @Override
+        public void end() {
+        }
+
+        @Override
+        public void vedioReflux(String reason) {
+        }
     }
 
     public void setListener(AdTouchListener listener) {
@@ -147,5 +169,24 @@ public class SplashRelative extends RelativeLayout {
             }
         }
         return true;
+    }
+
+    protected void trackClick(ApiBean.WxadBean a) {
+        trackClick(a.getBrandName(), a.getDeepLink(), a.getLandingPageUrl(), a.getInteractionType(), a.getClickTrackingUrl(), a.getDownloadTrackingUrls(), a.getDownloadedTrackingUrls(), a.getInstallTrackingUrls(), a.getInstalledTrackingUrls(), a.getDeeplinkTrackingUrls());
+    }
+
+    /**
+     * Click tracking with the recorded touch, then LDConstant.clickEvent (deep link, APK download or
+     * landing page).
+     */
+    protected void trackClick(String brandName, String deepLink, String landingPage, int interactionType, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls) {
+        try {
+            float w = getWidth(), h = getHeight();
+            LDConstant.fetchClickTrackingUrl(clickUrls, downX, downY, upX, upY, reDownX, reDowny, reUpX, reUpY, w, h, downTime, upTime);
+            LDConstant.clickEvent(brandName, deepLink, landingPage, getContext(), interactionType, downX, downY, upX, upY,
+                    reDownX, reDowny, reUpX, reUpY, w, h, downTime, upTime, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls);
+        } catch (Throwable e) {
+            LogTag.d("SplashRelative", "click " + e);
+        }
     }
 }
