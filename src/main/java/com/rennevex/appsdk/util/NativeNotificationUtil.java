@@ -81,8 +81,7 @@ public class NativeNotificationUtil {
 			LogTag.d("NativeNotificationUtil", "checkRestDayImp-All-Bool--restIP---" + restIP + "---restDayRequest--" + restDayRequest + "--restDayImp--" + restDayImp+ "--restRequestHours--" + restRequestHours+ "--impLimitAvgHours--" + impLimitAvgHours + "--restBrandName--" + restBrand + "--availHours--" + availHours+ "--requestHours--" + checkRequestHours);
 			// Every check above has already run. The checks use '&' results in plain booleans with
 			// no short-circuit, so checkRequestHours may refresh its 15-second stamp even when
-			// another check fails. Only a full pass counts a request. Impression counters are only
-			// read here and never incremented.
+			// another check fails. Only a full pass counts a request.
 			if (restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours) {
 				dauReqLimitNum =SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayImp-All---" + dauReqLimitNum);

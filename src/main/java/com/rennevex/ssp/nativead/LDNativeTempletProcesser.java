@@ -106,7 +106,7 @@ public class LDNativeTempletProcesser implements NativeExpressIBiz {
             @Override
             public void onResponse(ApiBean data, int id) {
                 if (data == null || data.getErrorCode() != 0 || data.getAd() == null) {
-                    listener.onNoAd("no ad");
+                    listener.onNoAd("暂无广告");
                 } else if (view != null) {
                     show(data.getAd());
                 }
@@ -142,7 +142,7 @@ public class LDNativeTempletProcesser implements NativeExpressIBiz {
 
                 @Override
                 public void failedLoad() {
-                    listener.onNoAd("video download failed");
+                    listener.onNoAd("视频下载失败");
                 }
             });
             return;
@@ -152,7 +152,7 @@ public class LDNativeTempletProcesser implements NativeExpressIBiz {
         } else if (!TextUtils.isEmpty(data.getImageSrc())) {
             view.setImage(Arrays.asList(data.getImageSrc().split(";")));
         } else {
-            listener.onNoAd("no material");
+            listener.onNoAd("暂无素材");
             return;
         }
         ready();

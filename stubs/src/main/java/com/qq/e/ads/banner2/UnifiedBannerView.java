@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's banner view: a plain placeholder banner, see NetStandIn. */
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;

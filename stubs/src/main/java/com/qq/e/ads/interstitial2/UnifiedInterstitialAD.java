@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's interstitial ad: a plain placeholder in a dialog, see NetStandIn. */
 public class UnifiedInterstitialAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;

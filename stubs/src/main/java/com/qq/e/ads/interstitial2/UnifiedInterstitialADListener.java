@@ -2,7 +2,7 @@ package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's interstitial listener: the callbacks the interstitial stand-in gives. */
 public interface UnifiedInterstitialADListener {
     void onADReceive();
     void onVideoCached();

@@ -6,7 +6,7 @@ import com.rennevex.stubs.NetStandIn;
 
 import java.util.HashMap;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's reward video ad: a plain placeholder "video" that rewards at its end, see NetStandIn. */
 public class RewardVideoAD {
     private final Activity activity;
     private final String posId;

@@ -4,7 +4,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's reward video listener: the callbacks the reward video stand-in gives. */
 public interface RewardVideoADListener {
     void onADLoad();
     void onVideoCached();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rennevex.stubs.NetStandIn;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's splash ad: a plain placeholder splash, see NetStandIn. */
 public class SplashAD {
     private final Context context;
     private final String posId;

@@ -2,7 +2,7 @@ package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's splash listener: the callbacks the splash stand-in gives. */
 public interface SplashADListener {
     void onADDismissed();
     void onNoAD(AdError error);

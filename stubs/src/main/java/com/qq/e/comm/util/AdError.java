@@ -1,6 +1,6 @@
 package com.qq.e.comm.util;
 
-/** Stand-in for the GDT ad SDK class of this name: a plain placeholder ad, see NetStandIn. */
+/** Stand-in for the GDT ad SDK's error value: an error code and message. */
 public class AdError {
     private final int errorCode;
     private final String errorMsg;
