@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,88 +18,30 @@ import android.widget.TextView;
 
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
-import com.rennevex.appsdk.util.LDConstant;
-import com.rennevex.appsdk.util.LdAppEnvironment;
 import com.rennevex.common.IAdBannerListener;
 import com.rennevex.common.IAdInterListener;
 import com.rennevex.ssp.inter.InterstitialAd;
 import com.rennevex.ssp.splash.SplashHeadAd;
 import com.rennevex.ssp.splash.SplashParentIBiz;
-import com.rennevex.stubs.AdServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Splash, interstitial and banner of the own ad path against the ad-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashInterstitialBannerTest {
+public class SplashInterstitialBannerTest extends AdServerTestBase {
 
-    private final List<String> calls = new ArrayList<>();
-    private Activity activity;
     private FrameLayout container;
-    private String base;
 
     @Before
-    public void setUp() throws Exception {
-        base = "http://127.0.0.1:" + AdServer.start(0, new File("stubs/ads.json")) + "/";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File setting = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
-        setting.getParentFile().mkdirs();
-        Files.write(setting.toPath(), ("{\"baseUrl\":\"" + base + "\"}").getBytes(StandardCharsets.UTF_8));
-        LDConstant.initLoad();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void setUp() {
         container = new FrameLayout(activity);
         activity.setContentView(container);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            calls.add(m.getName());
-            return null;
-        });
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("" + calls, done.getAsBoolean());
-    }
-
-    private void await(String call) throws Exception {
-        await(() -> calls.contains(call));
-    }
-
-    /** Waits for a request to the stand-in whose path matches the regex, and returns the log. */
-    private String awaitRequest(String regex) throws Exception {
-        String[] log = {""};
-        await(() -> {
-            try (Scanner s = new Scanner(new URL(base + "log").openStream(), "UTF-8")) {
-                log[0] = s.useDelimiter("\\A").next();
-            } catch (Exception e) {
-                return false;
-            }
-            return log[0].matches("(?s).*\"path\":\"/" + regex + "\".*");
-        });
-        return log[0];
     }
 
     private void touch(View v, float x, float y) {

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,85 +17,24 @@ import android.widget.TextView;
 
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
-import com.rennevex.appsdk.util.LDConstant;
-import com.rennevex.appsdk.util.LdAppEnvironment;
 import com.rennevex.appsdk.util.ResourceUtils;
 import com.rennevex.common.IAdNativeListener;
 import com.rennevex.common.IAdNativePotListener;
 import com.rennevex.common.IAdNotificationListener;
 import com.rennevex.common.NativeLdResponse;
-import com.rennevex.stubs.AdServer;
+import com.rennevex.ssp.AdServerTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Native template, native self-render and notification ads of the own ad path against the ad-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAndNotificationTest {
-
-    private final List<String> calls = new ArrayList<>();
-    private final List<Object[]> args = new ArrayList<>();
-    private Activity activity;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        base = "http://127.0.0.1:" + AdServer.start(0, new File("stubs/ads.json")) + "/";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File setting = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
-        setting.getParentFile().mkdirs();
-        Files.write(setting.toPath(), ("{\"baseUrl\":\"" + base + "\"}").getBytes(StandardCharsets.UTF_8));
-        LDConstant.initLoad();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            calls.add(m.getName());
-            args.add(a);
-            return null;
-        });
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("" + calls, done.getAsBoolean());
-    }
-
-    private void await(String call) throws Exception {
-        await(() -> calls.contains(call));
-    }
-
-    /** Waits until the stand-in has logged a request whose path starts with path. */
-    private void awaitRequest(String path) throws Exception {
-        await(() -> {
-            try (Scanner s = new Scanner(new URL(base + "log").openStream(), "UTF-8")) {
-                return s.useDelimiter("\\A").next().contains("\"path\":\"/" + path);
-            } catch (Exception e) {
-                return false;
-            }
-        });
-    }
+public class NativeAndNotificationTest extends AdServerTestBase {
 
     private <T extends View> T find(View v, String id) {
         return v.findViewById(ResourceUtils.getId(activity, id));
@@ -113,11 +50,11 @@ public class NativeAndNotificationTest {
         View view = container.getChildAt(0);
         assertEquals("Native template", ((TextView) find(view, "ld_nativetemplet_title")).getText().toString());
         await(() -> ((ImageView) find(view, "ld_nativetemplet_iv")).getDrawable() != null);
-        awaitRequest("track/show");
+        awaitRequest("track/show.*");
 
         find(view, "ld_native_video_bg").performClick();
         assertTrue(calls.contains("onClick"));
-        awaitRequest("track/click");
+        awaitRequest("track/click.*");
     }
 
     @Test
@@ -143,11 +80,11 @@ public class NativeAndNotificationTest {
 
         View view = new View(activity);
         ad.onExposured(new FrameLayout(activity), view);
-        awaitRequest("track/show");
+        awaitRequest("track/show.*");
         assertTrue(calls.contains("onAdExposure"));
         view.performClick();
         assertTrue(calls.contains("onAdClick"));
-        awaitRequest("track/click");
+        awaitRequest("track/click.*");
     }
 
     @Test
@@ -169,11 +106,11 @@ public class NativeAndNotificationTest {
         assertEquals("Notification", n.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(n.getChannelId());
         assertTrue(calls.contains("onExposure"));
-        awaitRequest("track/show");
+        awaitRequest("track/show.*");
 
         n.contentIntent.send();
         await("onClick");
-        awaitRequest("track/click");
+        awaitRequest("track/click.*");
     }
 
     @Test

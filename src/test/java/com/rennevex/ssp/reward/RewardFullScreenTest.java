@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,73 +11,31 @@ import android.widget.TextView;
 
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
-import com.rennevex.appsdk.util.LDConstant;
-import com.rennevex.appsdk.util.LdAppEnvironment;
 import com.rennevex.appsdk.util.LdCustomDialog;
 import com.rennevex.appsdk.util.ResourceUtils;
 import com.rennevex.common.IADFullVideoListener;
 import com.rennevex.common.IAdRewardVideoListener;
+import com.rennevex.ssp.AdServerTestBase;
 import com.rennevex.ssp.fullscreen.LDFullSceenLadingViewGroup;
 import com.rennevex.ssp.fullscreen.LDFullScreenViewGroup;
-import com.rennevex.stubs.AdServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Reward and full-screen video through LdApiProcesser against the ad-server stand-in (the shell's activities are absent: dialogs). */
 @RunWith(RobolectricTestRunner.class)
-public class RewardFullScreenTest {
-
-    private final List<String> calls = new ArrayList<>();
-    private Activity activity;
-    private String base;
+public class RewardFullScreenTest extends AdServerTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        base = "http://127.0.0.1:" + AdServer.start(0, new File("stubs/ads.json")) + "/";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File setting = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
-        setting.getParentFile().mkdirs();
-        Files.write(setting.toPath(), ("{\"baseUrl\":\"" + base + "\"}").getBytes(StandardCharsets.UTF_8));
-        LDConstant.initLoad();
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Records the names of the calls it gets. */
-    @SuppressWarnings("unchecked")
-    private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            calls.add(m.getName());
-            return null;
-        });
-    }
-
-    private void await(String call) throws Exception {
-        await(() -> calls.contains(call));
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("" + calls, done.getAsBoolean());
     }
 
     private View shown() {
