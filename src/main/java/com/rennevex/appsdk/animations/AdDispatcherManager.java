@@ -127,6 +127,7 @@ public class AdDispatcherManager {
                 fetch();
             } catch (Throwable e) {
                 LogTag.d("AdDispatcherManager", "Throwable----" + e.toString());
+                onError(e);
             }
         }
     }

@@ -108,7 +108,8 @@ public class ReportHelper {
 
     /**
      * Asks the control service whether this slot should be throttled. controlfailed is called on a
-     * network error, an empty body, a parse failure, or when neither q nor a applies.
+     * network error, an empty body, a parse failure, when neither q nor a applies, or when the
+     * applying limit check does not hold.
      */
     public void checkSdkControlHlper(String adslotId, int reqLimit, int reqLimitAvg, int time, final ControlSdkListener controlSdkListener) {
         try {
@@ -148,15 +149,17 @@ public class ReportHelper {
                                                 || reqLimit == Integer.parseInt(q)) {
                                             LogTag.d("ReportHelper", "checkSdkControl--快速控量-");
                                             controlSdkListener.controlsuccess();
+                                        } else {
+                                            controlSdkListener.controlfailed();
                                         }
                                     } else if (!TextUtils.isEmpty(a) && reqLimitAvg > 0) {
                                         if (reqLimitAvg < Integer.parseInt(a) + (time / 1000) * startRequestTime
                                                 || reqLimitAvg == Integer.parseInt(a)) {
                                             LogTag.d("ReportHelper", "checkSdkControl--匀速控量-");
                                             controlSdkListener.controlsuccess();
+                                        } else {
+                                            controlSdkListener.controlfailed();
                                         }
-                                        LogTag.d("ReportHelper", "checkSdkControl--匀速控量-");
-                                        controlSdkListener.controlsuccess();
                                     } else {
                                         LogTag.d("ReportHelper", "checkSdkControl--不控量处理1-");
                                         controlSdkListener.controlfailed();

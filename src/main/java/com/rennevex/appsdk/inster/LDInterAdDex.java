@@ -80,7 +80,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
             headRequestBean.setSign(mAppSign);
             headRequestBean.setAdslotId(slotId);//广告位ID
             headRequestBean.setDevice(DeviceInfoHelper.getDeviceInfo(activity));
-            startRequestTime = System.currentTimeMillis();
+            final long startRequestTime = System.currentTimeMillis();
 
             final String js = gson.toJson(headRequestBean);
             LogTag.d(TAG, "init-json--" + js);
@@ -397,6 +397,10 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                                 @Override
                                 public void onAdReady() {
                                     LogTag.d(TAG, "onAdReady--");
+                                    // A late answer of an item the walk has left behind is dropped.
+                                    if (adDispatcher.finished()) {
+                                        return;
+                                    }
                                     ready = true;
                                     adDispatcher.onAdReady();
                                     // The item for this callback is get(indexAd - 1) because
@@ -420,6 +424,11 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
 
                                 @Override
                                 public void onNoAd(String error) {
+                                    // A late failure of an item the walk has left behind leaves the
+                                    // live processor alone.
+                                    if (adDispatcher.finished()) {
+                                        return;
+                                    }
                                     if (processer != null) {
                                         processer.closeAd();
                                     }

@@ -66,7 +66,7 @@ public class LdApiProcesser {
     private LDRewardViewHelper ldRewardViewHelper;
     private ApiBean apiBean;
     /**
-     * True until the first reward onAdShow; see the guard in rewardApi.
+     * True from each rewardApi call until its first onAdShow; see the guard in rewardApi.
      */
     private boolean isLoad = true;
     private LDRewardViewGroup ldRewardViewGroup;
@@ -219,6 +219,7 @@ public class LdApiProcesser {
      * 全屏激励广告位
      */
     public LDFullScreenViewGroup fullScreenApi(String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, String kw, final IADFullVideoListener iAdRewardVideoListener) {
+        isFullScreenLoad = true;
 
 
         String[] sourceStrArray = codeId.split(",");
@@ -233,9 +234,9 @@ public class LdApiProcesser {
 
 
                         contextFullScreenLoad = context;
-                        // Same one-shot guard as the reward path. isFullScreenLoad is never reset
-                        // here, so a later onAdShow on this instance only updates
-                        // contextFullScreenLoad.
+                        // Same one-shot guard as the reward path. isFullScreenLoad is set again by
+                        // each fullScreenApi call, so a later onAdShow for the same ad only
+                        // updates contextFullScreenLoad.
                         if (isFullScreenLoad) {
                             isFullScreenLoad = false;
                             if (ldFullScreenViewGroup != null) {
@@ -409,6 +410,7 @@ public class LdApiProcesser {
      * 激励广告位
      */
     public LDRewardViewHelper rewardApi(String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, String kw, final IAdRewardVideoListener iAdRewardVideoListener) {
+        isLoad = true;
 
         String[] sourceStrArray = codeId.split(",");
 
@@ -512,9 +514,9 @@ public class LdApiProcesser {
 
                     try {
                         contextRewordLoad = context;
-                        // One-shot guard. isLoad is never set back to true in this class, so only
-                        // the first onAdShow on this instance launches the player and reports
-                        // exposure. Later calls still rebuild ldRewardViewGroup and update
+                        // One-shot guard. isLoad is set again by each rewardApi call, so only the
+                        // first onAdShow of each ad launches the player and reports exposure.
+                        // Later calls still rebuild ldRewardViewGroup and update
                         // contextRewordLoad.
                         if (isLoad) {
                             isLoad = false;

@@ -231,11 +231,10 @@ public class DeviceInfoHelper {
                 String vendor = null;
                 String model = null;
                 try {
-                    // Brand and model are re-encoded from GBK bytes and decoded as UTF-8. ASCII
-                    // names come through unchanged. If the first conversion throws, both values
-                    // stay null.
-                    vendor = new String(Build.BRAND.getBytes("gbk"), "utf-8");
-                    model = new String(Build.MODEL.getBytes("gbk"), "utf-8");
+                    // Brand and model are encoded and decoded as UTF-8, so every name comes
+                    // through unchanged. If the first conversion throws, both values stay null.
+                    vendor = new String(Build.BRAND.getBytes("utf-8"), "utf-8");
+                    model = new String(Build.MODEL.getBytes("utf-8"), "utf-8");
                 } catch (Exception e) {
                 }
                 deviceInfo.setVendor(vendor);

@@ -11,6 +11,8 @@ public class LdCustomDialog extends LdBlurDialog {
 	public LdCustomDialog(Context activity) {
 		super(activity, ResourceUtils.getStyleId(activity, "new_setting_dialog_without_corner_radius"));
 		this.activity = activity;
+		// Builds the views now, so the setters work before show().
+		create();
 	}
 
 	private Context activity;

@@ -76,7 +76,8 @@ public class LdDownLoadUtil {
         if (type == 1) {
             fileName = System.currentTimeMillis() + ".apk";
         } else {
-            fileName = System.currentTimeMillis() + url.substring(url.lastIndexOf("."));
+            String name = Uri.parse(url).getLastPathSegment();
+            fileName = System.currentTimeMillis() + (name != null && name.contains(".") ? name.substring(name.lastIndexOf(".")) : "");
         }
         LogTag.d(TAG, "startDownload --start--" + fileName + "--" + url);
         final RequestCall build = OkHttpUtils.get().url(url).build();

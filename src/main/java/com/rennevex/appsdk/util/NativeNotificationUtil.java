@@ -33,16 +33,16 @@ public class NativeNotificationUtil {
 			long currentTime = System.currentTimeMillis();
 			//每天请求量清零
 			long h = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_time", 0)) / (1000 * 60 * 60);
-			// Hours are floored by integer division, so the daily window resets only after 25 full
-			// hours. For example, 24h59m gives h = 24 and no reset. A missing stamp reads as 0,
-			// which makes h huge and forces a reset on first use.
-			if (h > 24) {
+			// Hours are floored by integer division, so the daily window resets once 24 full hours
+			// have passed, when the caps below stop applying. A missing stamp reads as 0, which
+			// makes h huge and forces a reset on first use.
+			if (h >= 24) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_num", 0);
 			}
 			//每天曝光量清零
 			long d = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauImpimit_time", 0)) / (1000 * 60 * 60);
-			if (d > 24) {
+			if (d >= 24) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpimit_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpLimit_num", 0);
 			}
@@ -77,11 +77,11 @@ public class NativeNotificationUtil {
 			// 判断是否在启动时间内
 			boolean availHours = checkAvailHours(filterInfo);
 			// 两次请求间隔需超过15秒
-			boolean checkRequestHours = checkRequestHours(context);
+			boolean checkRequestHours = restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours(context);
 			LogTag.d("NativeNotificationUtil", "checkRestDayImp-All-Bool--restIP---" + restIP + "---restDayRequest--" + restDayRequest + "--restDayImp--" + restDayImp+ "--restRequestHours--" + restRequestHours+ "--impLimitAvgHours--" + impLimitAvgHours + "--restBrandName--" + restBrand + "--availHours--" + availHours+ "--requestHours--" + checkRequestHours);
-			// Every check above has already run. The checks use '&' results in plain booleans with
-			// no short-circuit, so checkRequestHours may refresh its 15-second stamp even when
-			// another check fails. Only a full pass counts a request.
+			// Every check above has already run. checkRequestHours runs only when every other check
+			// passed, so a rejected request does not refresh its 15-second stamp. Only a full pass
+			// counts a request.
 			if (restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours) {
 				dauReqLimitNum =SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayImp-All---" + dauReqLimitNum);
@@ -106,8 +106,8 @@ public class NativeNotificationUtil {
 
 
 	/**
-	 * This holds the last IP decision across calls. Paths that set nothing, such as an empty city,
-	 * no blacklist hit or an empty mapKey, keep the previous value.
+	 * This holds the last IP decision across calls. Paths that set nothing, such as an empty city
+	 * or an empty mapKey, keep the previous value.
 	 */
 	public static boolean restIp = true;
 	/**
@@ -140,6 +140,7 @@ public class NativeNotificationUtil {
 				LogTag.d("NativeNotificationUtil", "缓存数据" + effectIPInfo.getCity());
 				if (!TextUtils.isEmpty(effectIPInfo.getCity())){
 				if (geoBlackList != null && !geoBlackList.isEmpty()) {
+					restIp = true;
 					try {
 						for (int i = 0; i < geoBlackList.size(); i++) {
 							// Matching is by substring. A list entry matches any city string that
@@ -169,6 +170,7 @@ public class NativeNotificationUtil {
 
 
 					if (geoWhiteList != null && !geoWhiteList.isEmpty()) {
+						restIp = false;
 						try {
 							for (int i = 0; i < geoWhiteList.size(); i++) {
 								LogTag.d("NativeNotificationUtil", "白名单-geoWhiteList--" + (String) geoWhiteList.get(i));
@@ -219,6 +221,7 @@ public class NativeNotificationUtil {
 									EffectIPInfo effectIPInfo = gson.fromJson(response, EffectIPInfo.class);
 									if (!TextUtils.isEmpty(effectIPInfo.getCity())){
 										if (geoBlackList != null && !geoBlackList.isEmpty()) {
+											restIp = true;
 											try {
 												for (int i = 0; i < geoBlackList.size(); i++) {
 													if (effectIPInfo.getCity().indexOf((String) geoBlackList.get(i)) >= 0) {
@@ -244,6 +247,7 @@ public class NativeNotificationUtil {
 
 
 											if (geoWhiteList != null && !geoWhiteList.isEmpty()) {
+												restIp = false;
 												try {
 													for (int i = 0; i < geoWhiteList.size(); i++) {
 														LogTag.d("NativeNotificationUtil", "白名单4-geoWhiteList--" + (String) geoWhiteList.get(i));
@@ -465,6 +469,7 @@ public class NativeNotificationUtil {
 				LogTag.d("NativeNotificationUtil", "品牌ID--缓存数据" + value);
 				//黑名单不为空就以黑名单 为老大 在就返回false
 				if (modelLimitBlack != null && !modelLimitBlack.isEmpty()) {
+					restBrand = true;
 					try {
 						for (int i = 0; i < modelLimitBlack.size(); i++) {
 							// The blacklist and whitelist are matched as substrings of the whole
@@ -491,6 +496,7 @@ public class NativeNotificationUtil {
 					}
 				} else {
 					if (modelLimitWhite != null && !modelLimitWhite.isEmpty()) {
+						restBrand = false;
 						try {
 							for (int i = 0; i < modelLimitWhite.size(); i++) {
 								if (value.indexOf((String) modelLimitWhite.get(i)) >= 0) {
@@ -534,6 +540,7 @@ public class NativeNotificationUtil {
                                 SharedPreferencesHelper.getInstance(applicationContext).savePreferencesLong("ld_native_model_time",System.currentTimeMillis());
 								if (!TextUtils.isEmpty(response)) {
 									if (modelLimitBlack != null && !modelLimitBlack.isEmpty()) {
+										restBrand = true;
 										for (int i = 0; i < modelLimitBlack.size(); i++) {
 
 											if (response.indexOf((String) modelLimitBlack.get(i)) >= 0) {
@@ -555,6 +562,7 @@ public class NativeNotificationUtil {
 										}
 									} else {
 										if (modelLimitWhite != null && !modelLimitWhite.isEmpty()) {
+											restBrand = false;
 											for (int i = 0; i < modelLimitWhite.size(); i++) {
 
 												if (response.indexOf((String) modelLimitWhite.get(i)) >= 0) {

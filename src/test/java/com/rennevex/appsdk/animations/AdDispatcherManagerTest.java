@@ -21,6 +21,7 @@ import java.util.List;
 public class AdDispatcherManagerTest {
     private final List<String> log = new ArrayList<>();
     private final List<AdDispatcherManager.AdDispatcher> dispatchers = new ArrayList<>();
+    private String throwOn = "";
 
     /** Walks the items A, B, C; like LDInterAdDex, a timeout moves on with fetchNext. */
     private AdDispatcherManager manager(int timeout) {
@@ -36,6 +37,7 @@ public class AdDispatcherManagerTest {
             public void fetch(AdDispatcherManager.AdDispatcher d, GetHeadVData.SdkBean bean, int indexAd) {
                 dispatchers.add(d);
                 log.add(bean.getAdslotId() + indexAd);
+                if (bean.getAdslotId().equals(throwOn)) throw new IllegalStateException();
             }
 
             public void onError(AdDispatcherManager.AdDispatcher d, GetHeadVData.SdkBean bean, Throwable t) {
@@ -60,6 +62,15 @@ public class AdDispatcherManagerTest {
         dispatchers.get(0).fetchNext();
         dispatchers.get(1).fetchNext();
         dispatchers.get(2).fetchNext();
+        dispatchers.get(2).fetchNext();
+        assertEquals(Arrays.asList("A1", "B2", "C3", "finished false"), log);
+    }
+
+    @Test
+    public void fetchThatThrowsMovesOnAsAnError() {
+        throwOn = "B";
+        manager(60000).fetchAd();
+        dispatchers.get(0).fetchNext();
         dispatchers.get(2).fetchNext();
         assertEquals(Arrays.asList("A1", "B2", "C3", "finished false"), log);
     }

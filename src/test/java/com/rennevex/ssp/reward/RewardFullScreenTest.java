@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennevex.appsdk.helper.listener.LdDownLoadListener;
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
 import com.rennevex.appsdk.util.LdCustomDialog;
+import com.rennevex.appsdk.util.LdDownLoadUtil;
 import com.rennevex.appsdk.util.ResourceUtils;
 import com.rennevex.common.IADFullVideoListener;
 import com.rennevex.common.IAdRewardVideoListener;
@@ -68,6 +70,33 @@ public class RewardFullScreenTest extends AdServerTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof LdCustomDialog);
         assertTrue(calls.contains("onAdClose"));
         assertEquals("Reward granted", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(activity, "ld_title"))).getText().toString());
+    }
+
+    @Test
+    public void aSecondRewardOnTheSameProcessorShowsToo() throws Exception {
+        LdApiProcesser processer = new LdApiProcesser(activity);
+        for (String req : new String[]{"req6", "req7"}) {
+            calls.clear();
+            LDRewardViewHelper helper = processer.rewardApi("demo-token,sign", "reward", req, record(SelfApiListener.class), "NO", record(IAdRewardVideoListener.class));
+            await("onAdLoad");
+            helper.showAd(activity);
+            assertTrue(calls.contains("onExposure"));
+        }
+    }
+
+    @Test
+    public void videoFileIsNamedByThePathAlone() throws Exception {
+        new LdDownLoadUtil(activity, 2, base + "media/ad.mp4?v=2", record(LdDownLoadListener.class));
+        await("successLoad");
+        assertTrue(((String) args.get(calls.indexOf("successLoad"))[0]).endsWith(".mp4"));
+    }
+
+    @Test
+    public void awardDialogTakesItsConfirmListenerBeforeShow() {
+        LdCustomDialog dialog = new LdCustomDialog(activity).setConfirmButtonOnClickListener(v -> calls.add("confirm"));
+        dialog.show();
+        dialog.findViewById(ResourceUtils.getId(activity, "ld_confirm")).performClick();
+        assertEquals("[confirm]", calls.toString());
     }
 
     @Test
