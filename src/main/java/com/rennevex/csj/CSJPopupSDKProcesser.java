@@ -56,7 +56,7 @@ public class CSJPopupSDKProcesser extends AbsLDPopSDKProcessor {
                 }
             });
         } catch (Throwable e) {
-
+            listener.onNoAd("暂无广告");
         }
     }
 

@@ -52,25 +52,31 @@ public class NetworkProcessorsTest {
     }
 
     @Test
-    public void splashLoadedBeforeTimeoutShows() {
-        new TengxunSDKFactory(activity).splash(activity, container, "app", "pos", 0, recorder(IAdSplashListener.class));
+    public void splashLoadedBeforeTimeoutShowsAndSoDoesTheNextOne() {
+        TengxunSDKFactory factory = new TengxunSDKFactory(activity);
+        factory.splash(activity, container, "app", "pos", 0, recorder(IAdSplashListener.class));
         idleMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LDConstant.PLATFORMID_TX_TIME_OUT + 1));
         assertEquals(Arrays.asList("onAdRequest", "onExposure"), log);
         assertEquals(1, container.getChildCount());
+        factory.splash(activity, container, "app", "pos", 0, recorder(IAdSplashListener.class));
+        idleMain();
+        assertEquals(Arrays.asList("onAdRequest", "onExposure", "onAdRequest", "onExposure"), log);
     }
 
     @Test
-    public void splashLoadedAfterTimeoutIsDropped() {
+    public void splashLoadOrErrorAfterTimeoutIsDropped() {
         // The watchdog runs on the calling thread's looper, the stand-in answers on the main one.
         HandlerThread thread = new HandlerThread("splash");
         thread.start();
         TengxunSDKFactory factory = new TengxunSDKFactory(activity);
-        new Handler(thread.getLooper()).post(() -> factory.splash(activity, container, "app", "pos", 0, recorder(IAdSplashListener.class)));
-        shadowOf(thread.getLooper()).idle();
-        shadowOf(thread.getLooper()).idleFor(Duration.ofMillis(LDConstant.PLATFORMID_TX_TIME_OUT + 1));
-        idleMain();
-        assertEquals(Arrays.asList("onNoAd:Timeout"), log);
+        for (String pos : new String[]{"pos", ""}) {
+            new Handler(thread.getLooper()).post(() -> factory.splash(activity, container, "app", pos, 0, recorder(IAdSplashListener.class)));
+            shadowOf(thread.getLooper()).idle();
+            shadowOf(thread.getLooper()).idleFor(Duration.ofMillis(LDConstant.PLATFORMID_TX_TIME_OUT + 1));
+            idleMain();
+        }
+        assertEquals(Arrays.asList("onNoAd:Timeout", "onNoAd:Timeout"), log);
         assertEquals(0, container.getChildCount());
         thread.quit();
     }

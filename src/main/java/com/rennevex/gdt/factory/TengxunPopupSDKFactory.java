@@ -10,8 +10,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Wraps one interstitial ad. The ad object is static, so every instance shares it, and the latest
- * topup call replaces the ad for all of them.
+ * Wraps one interstitial ad. Each instance holds its own ad, and its latest topup call replaces it.
  */
 public class TengxunPopupSDKFactory {
 
@@ -19,7 +18,7 @@ public class TengxunPopupSDKFactory {
 
     private Activity activity;
 
-    private static UnifiedInterstitialAD iad;
+    private UnifiedInterstitialAD iad;
 
     public TengxunPopupSDKFactory(Activity activity) {
         this.activity = activity;

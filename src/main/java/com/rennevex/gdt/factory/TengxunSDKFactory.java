@@ -24,8 +24,8 @@ public class TengxunSDKFactory {
 
     private boolean show_log = true;
     /**
-     * timeOut and isSplashLoad decide whether the watchdog or the splash load wins. Both persist
-     * across splash calls on the same instance.
+     * timeOut and isSplashLoad decide whether the watchdog or the splash load wins. Each splash
+     * call starts them afresh.
      */
     private boolean timeOut = false;
     private void LogUtil(String s) {
@@ -161,6 +161,8 @@ public class TengxunSDKFactory {
     public void splash(final Activity mContext, final ViewGroup mViewGroup, String appId, String spaceId, int splashTimeOut, final IAdSplashListener iAdSplashListener) {
         try {
             LogUtil("s--" + appId + "--s1-a-" + spaceId);
+            timeOut = false;
+            isSplashLoad = false;
             this.mViewGroup = mViewGroup;
             try {
                 if (this.mViewGroup != null)
@@ -178,12 +180,11 @@ public class TengxunSDKFactory {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Set even if the ad has already loaded. A later onADLoaded then skips
-                            // showing the ad and clears the flag.
-                            timeOut = true;
                             // Reports the timeout only if neither a load nor an SDK error has
-                            // arrived first.
+                            // arrived first. A later onADLoaded or onNoAD then sees timeOut, is
+                            // dropped and clears the flag.
                             if (!isSplashLoad) {
+                                timeOut = true;
                                 isSplashLoad = false;
                                 iAdSplashListener.onNoAd("Timeout");
                                 LogUtil("noAd超时回调");
@@ -212,6 +213,11 @@ public class TengxunSDKFactory {
 
                 @Override
                 public void onNoAD(AdError error) {
+                    // The caller has already been told of the timeout.
+                    if (timeOut) {
+                        timeOut = false;
+                        return;
+                    }
                     isSplashLoad = true;
                     LogUtil("adError---" + error.toString() + "---" + error.getErrorCode() + " : " + error.getErrorMsg());
                     iAdSplashListener.onNoAd(error.getErrorCode() + " : " + error.getErrorMsg());
