@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennevex.appsdk.bean.GetHeadVData;
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
 import com.rennevex.common.IAdBannerListener;
@@ -23,12 +31,15 @@ import com.rennevex.common.IAdInterListener;
 import com.rennevex.ssp.inter.InterstitialAd;
 import com.rennevex.ssp.splash.SplashHeadAd;
 import com.rennevex.ssp.splash.SplashParentIBiz;
+import com.rennevex.ssp.wx.WXLaunchMiniUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
@@ -62,6 +73,7 @@ public class SplashInterstitialBannerTest extends AdServerTestBase {
     public void splashShowsTracksAndCountsDownToDismiss() throws Exception {
         new SplashHeadAd(activity, container, "demo-token", "sign", record(SplashParentIBiz.class), "splash", "req1", true, null, "NO", null);
         await("onSuccess");
+        assertEquals(base + "track/installed", activity.getSharedPreferences("ld_brand_name", Context.MODE_PRIVATE).getString("installed_track_urls0", null));
         awaitRequest("ssp/ad/NO/req1");
         ViewGroup view = (ViewGroup) container.getChildAt(0);
         assertNotNull(((ImageView) view.getChildAt(0)).getDrawable());
@@ -84,11 +96,37 @@ public class SplashInterstitialBannerTest extends AdServerTestBase {
     }
 
     @Test
-    public void splashSkipDismisses() throws Exception {
-        new SplashHeadAd(activity, container, "demo-token", "sign", record(SplashParentIBiz.class), "splash", "req2", true, null, "NO", null);
+    public void splashSkipDismissesAndStopsTheShakePrompt() throws Exception {
+        GetHeadVData.ShakingStrategyInfo shake = new GetHeadVData.ShakingStrategyInfo();
+        shake.setShakingStrength(3);
+        shake.setShakingProbability(100);
+        GetHeadVData.SdkBean item = new GetHeadVData.SdkBean();
+        item.setShakingStrategyInfo(shake);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        new SplashHeadAd(activity, container, "demo-token", "sign", record(SplashParentIBiz.class), "splash", "req2", true, item, "NO", null);
         await("onTick");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         closeControl((ViewGroup) container.getChildAt(0)).performClick();
         assertTrue(calls.contains("onDismiss"));
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    /** A provider that refuses the query, as an app that denies access does. */
+    public static class RefusingProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { throw new SecurityException("refused"); }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void miniProgramLaunchTheProviderRefusesDoesNotCrash() {
+        Robolectric.setupContentProvider(RefusingProvider.class, "com.tencent.mm.sdk.comm.provider");
+        new WXLaunchMiniUtil(activity).sendReq("demo-mini-app", "user", "path", WXLaunchMiniUtil.MINIPTOGRAM_TYPE_RELEASE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -7,12 +7,13 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Listens to the accelerometer from construction on and calls OnShakeListener when the shake speed
- * (change of acceleration per 100 ms sample, scaled by 10000) reaches the threshold.
+ * Listens to the accelerometer from construction until stop and calls OnShakeListener when the
+ * shake speed (change of acceleration per 100 ms sample, scaled by 10000) reaches the threshold.
  */
 public class SensorManagerHelper implements SensorEventListener {
     private static final int INTERVAL = 100;
     private final int threshold;
+    private final SensorManager sensorManager;
     private OnShakeListener onShakeListener;
     private long lastTime;
     private float lastX, lastY, lastZ;
@@ -23,7 +24,7 @@ public class SensorManagerHelper implements SensorEventListener {
 
     public SensorManagerHelper(Context context, int threshold) {
         this.threshold = threshold;
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (sensor != null) {
@@ -34,6 +35,12 @@ public class SensorManagerHelper implements SensorEventListener {
 
     public void setOnShakeListener(OnShakeListener listener) {
         onShakeListener = listener;
+    }
+
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     @Override

@@ -136,6 +136,10 @@ public class LDNativeTempletProcesser implements NativeExpressIBiz {
                     } catch (Throwable e) {
                     }
                     view.setVedio(path, data.getProgressTrackingUrls(), seconds);
+                    // A video that failed to set up has already handed the slot on.
+                    if (view == null) {
+                        return;
+                    }
                     listener.onADIsVideo(true);
                     ready();
                 }

@@ -67,8 +67,8 @@ public class LDNativeTempleteView extends FrameLayout {
     private RelativeLayout ldNativeVideoBg = null;
     private String urlPath = null;
     private NativVideoClickListener nativVideoClickListener = null;
-    private static List<ProgressTrackingBean> progressTrackingBeanList = null;
-    private static int durationCountTime = 0;//时长的总时间
+    private List<ProgressTrackingBean> progressTrackingBeanList = null;
+    private int durationCountTime = 0;//时长的总时间
     private boolean isLoadMillis = false;
 
     public LDNativeTempleteView(Context context, NativVideoClickListener nativVideoClickListener) {
@@ -91,8 +91,15 @@ public class LDNativeTempleteView extends FrameLayout {
 
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void initView(Context context) {
@@ -199,6 +206,10 @@ public class LDNativeTempleteView extends FrameLayout {
             return files[0].getAbsolutePath();
         } else if (files.length > 1) {
             int len = files.length;
+            // The last entry that is a file is the one kept.
+            while (len > 0 && files[len - 1].isDirectory()) {
+                len--;
+            }
 
             // 只保留最后一个文件，删除其余文件
             for (int j = 0; j < len; j++) {
@@ -336,7 +347,7 @@ public class LDNativeTempleteView extends FrameLayout {
     public class AdMediaPlayerProgressChecker extends Thread {
 
         private LDNativeTempleteView adMediaPlayer = null;
-        boolean isStarted = false;
+        volatile boolean isStarted = false;
 
         final Handler handler = new Handler();
         private int progressNum = 0;
@@ -396,6 +407,9 @@ public class LDNativeTempleteView extends FrameLayout {
     }
 
     public void destroyPlayer() {
+        if (checker != null) {
+            checker.cancel();
+        }
         if (videoView != null) {
             videoView.pause();
             videoView.stopPlayback();
@@ -515,6 +529,7 @@ public class LDNativeTempleteView extends FrameLayout {
                 nativeListener.vedioReflux("路径错误");
             }
         } catch (Exception e) {
+            nativeListener.vedioReflux(e.toString());
         }
     }
 

@@ -91,6 +91,8 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
     private GetHeadVData.SdkBean sdkBean;
 
     private boolean isShake = false;
+    /** Listens for the shake prompt until the splash is dismissed or destroyed. */
+    private SensorManagerHelper shakeHelper;
 
     private boolean isSplashLoadSuccess = false;
     private boolean needShowAd = false;
@@ -136,6 +138,9 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
             return;
         }
         LogTag.d(TAG, "skipEvent----   ");
+        if (shakeHelper != null) {
+            shakeHelper.stop();
+        }
         listener.onDismiss();
         if (mHandler != null) {
             mHandler.removeMessages(1);
@@ -308,15 +313,16 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
                         @Override
                         public void onResponse(Bitmap bitmap, int id) {
-
+                            boolean shown = false;
                             try {
                                 LogTag.d(TAG, "onResponseImage: --" + bitmap);
 
-                                // Only after the bitmap arrives are success, countdown and display
-                                // tracking fired, so a failed image download reports nextAd
-                                // instead of onSuccess.
+                                // Only after the bitmap is shown are success, countdown and display
+                                // tracking fired, so a failed, undecodable or unshown image reports
+                                // nextAd instead of onSuccess.
                                 if (listener != null && bitmap != null) {
                                     splashRelativeF.setImageView(bitmap);
+                                    shown = true;
                                     shakeUtils(splashRelativeF);
                                     listener.onSuccess();
                                     if (mHandler != null) {
@@ -328,6 +334,9 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                                 }
                             } catch (Exception e) {
 
+                            }
+                            if (!shown) {
+                                reflux("failedLoad");
                             }
 
 
@@ -413,6 +422,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                         }else {
                             sensorManagerHelper = new SensorManagerHelper(context, 1000 );
                         }
+                        shakeHelper = sensorManagerHelper;
                         sensorManagerHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
                             @Override
                             public void onShake() {
@@ -639,6 +649,9 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                         }
                     } else {
                         splashRelative.destroyPlayer();
+                        if (shakeHelper != null) {
+                            shakeHelper.stop();
+                        }
                         listener.onDismiss();
                         if (mHandler != null) {
                             mHandler.removeMessages(1);
@@ -666,6 +679,9 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
         if (splashRelative != null) {
             splashRelative.destroyPlayer();
+        }
+        if (shakeHelper != null) {
+            shakeHelper.stop();
         }
 
         if (mHandler != null) {

@@ -28,13 +28,17 @@ public class WXLaunchMiniUtil {
             mHandler.post(new Runnable() {
 
                 public void run() {
-                    LogTag.d(WXLaunchMiniUtil.TAG, "sendReq---" + appId + "---" + userName + "---" + pathU + "---" + miniprogramType);
-                    ContentResolver resolver = WXLaunchMiniUtil.this.mActivity.getContentResolver();
-                    // Arguments go as selectionArgs in this order, with an empty fifth entry; the
-                    // cursor is closed unread.
-                    Cursor cursor = resolver.query(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), null, null, new String[]{appId, userName, pathU, miniprogramType, ""}, null);
-                    if (cursor != null) {
-                        cursor.close();
+                    try {
+                        LogTag.d(WXLaunchMiniUtil.TAG, "sendReq---" + appId + "---" + userName + "---" + pathU + "---" + miniprogramType);
+                        ContentResolver resolver = WXLaunchMiniUtil.this.mActivity.getContentResolver();
+                        // Arguments go as selectionArgs in this order, with an empty fifth entry; the
+                        // cursor is closed unread.
+                        Cursor cursor = resolver.query(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), null, null, new String[]{appId, userName, pathU, miniprogramType, ""}, null);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    } catch (Throwable throwable) {
+                        LogTag.d(TAG, "Throwable---" + throwable.toString());
                     }
                 }
             });

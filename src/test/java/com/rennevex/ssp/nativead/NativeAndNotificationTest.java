@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.rennevex.appsdk.helper.listener.AdTouchListener;
 import com.rennevex.appsdk.helper.listener.SelfApiListener;
 import com.rennevex.appsdk.processer.LdApiProcesser;
+import com.rennevex.appsdk.util.PathUtil;
 import com.rennevex.appsdk.util.ResourceUtils;
 import com.rennevex.common.IAdNativeListener;
 import com.rennevex.common.IAdNativePotListener;
@@ -27,7 +31,13 @@ import com.rennevex.ssp.AdServerTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +65,36 @@ public class NativeAndNotificationTest extends AdServerTestBase {
         find(view, "ld_native_video_bg").performClick();
         assertTrue(calls.contains("onClick"));
         awaitRequest("track/click.*");
+    }
+
+    private static boolean checkerRuns() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof LDNativeTempleteView.AdMediaPlayerProgressChecker);
+    }
+
+    @Test
+    public void templateVideoReportsAnUnreadableFilePlaysWithSoundWhenAskedAndStopsCheckingOnDestroy() throws Exception {
+        PathUtil.getInstance().initDirs(null, "downloaded", activity);
+        File video = new File(PathUtil.getInstance().getVideoPath(), "v.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(new File("stubs/media/ad.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LDNativeTempleteView view = new LDNativeTempleteView(activity, null);
+        view.setListener(record(AdTouchListener.class));
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getAbsolutePath()), new IllegalArgumentException("unreadable"));
+        view.setVedio(video.getAbsolutePath(), null, 0);
+        assertEquals(Arrays.asList("vedioReflux"), calls);
+
+        ShadowMediaMetadataRetriever.reset();
+        view.setVedio(video.getAbsolutePath(), null, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getAbsolutePath());
+        player.prepare();
+        view.setVideoMute(false);
+        shadowOf((VideoView) find(view, "ld_native_video")).getOnPreparedListener().onPrepared(player);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
+        assertTrue(checkerRuns());
+        view.destroyPlayer();
+        await(() -> !checkerRuns());
     }
 
     @Test
