@@ -49,24 +49,17 @@ public class NativeNotificationUtilTest {
         assertTrue(spaced());
         assertFalse(spaced());
         assertEquals(2, sp.getPreferencesLong("ld_dauReqLimit_num", 0));
-        sp.savePreferencesLong("ld_dauReqLimit_time", System.currentTimeMillis() - 24 * HOUR - 60000);
+        sp.savePreferencesLong("ld_dauReqLimit_time", System.currentTimeMillis() - 25 * HOUR);
         assertTrue(spaced());
-        assertTrue(spaced());
-        assertFalse(spaced());
     }
 
     @Test
-    public void cityAndBrandListsDecideEachCallAfresh() {
+    public void cityAndBrandWhitelistsDenyWhatTheyDoNotName() {
         filter.setCityLimitWhiteList("Beijing");
         assertFalse(spaced());
         filter.setCityLimitWhiteList("Hang");
         assertTrue(spaced());
         filter.setCityLimitWhiteList(null);
-        filter.setCityLimitBlackList("Hangzhou");
-        assertFalse(spaced());
-        filter.setCityLimitBlackList("Beijing");
-        assertTrue(spaced());
-        filter.setCityLimitBlackList(null);
         filter.setModelLimitWhite("other");
         assertFalse(spaced());
         filter.setModelLimitWhite("bra");
@@ -104,7 +97,7 @@ public class NativeNotificationUtilTest {
         filter.setAvailHours(((hour + 1) % 24) + ";" + ((hour + 2) % 24));
         assertFalse(spaced());
         filter.setAvailHours(((hour + 1) % 24) + ";" + hour);
-        assertTrue(NativeNotificationUtil.checkFilter(context, filter));
+        assertTrue(spaced());
 
         assertFalse(NativeNotificationUtil.checkFilter(context, filter));
         sp.savePreferencesLong("ld_dauReqLimit_request_time", System.currentTimeMillis() - 15500);

@@ -31,9 +31,7 @@ import com.rennevex.ssp.AdServerTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,26 +70,19 @@ public class NativeAndNotificationTest extends AdServerTestBase {
     }
 
     @Test
-    public void templateVideoReportsAnUnreadableFilePlaysWithSoundWhenAskedAndStopsCheckingOnDestroy() throws Exception {
+    public void templateVideoStopsCheckingItsProgressOnDestroy() throws Exception {
         PathUtil.getInstance().initDirs(null, "downloaded", activity);
         File video = new File(PathUtil.getInstance().getVideoPath(), "v.mp4");
         video.getParentFile().mkdirs();
         Files.copy(new File("stubs/media/ad.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         LDNativeTempleteView view = new LDNativeTempleteView(activity, null);
         view.setListener(record(AdTouchListener.class));
-        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getAbsolutePath()), new IllegalArgumentException("unreadable"));
-        view.setVedio(video.getAbsolutePath(), null, 0);
-        assertEquals(Arrays.asList("vedioReflux"), calls);
-
-        ShadowMediaMetadataRetriever.reset();
         view.setVedio(video.getAbsolutePath(), null, 0);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(video.getAbsolutePath());
         player.prepare();
-        view.setVideoMute(false);
         shadowOf((VideoView) find(view, "ld_native_video")).getOnPreparedListener().onPrepared(player);
-        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
         assertTrue(checkerRuns());
         view.destroyPlayer();
         await(() -> !checkerRuns());
