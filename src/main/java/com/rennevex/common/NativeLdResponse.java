@@ -17,8 +17,8 @@ public interface NativeLdResponse {
     List<String> getClickUrls();
     List<String> getWinUrls();
     boolean isVideoAd();
-    void onExposured(View view, View view1);
-    void onExposuredVideo(View view, View view1, View view2);
+    void onExposured(View container, View adView);
+    void onExposuredVideo(View container, View adView, View mediaView);
     void pauseVideo();
     void startVideo();
     void onVideoAdResume();

@@ -172,11 +172,11 @@ public class LdNativeSAlf {
             });
         }
 
-        /** Plays the ad's video in the container view and exposes the clickable view1. */
+        /** Plays the ad's video in container and exposes the clickable adView. */
         @Override
-        public void onExposuredVideo(View view, View view1) {
-            onExposured(view1);
-            if (!isVideoAd() || !(view instanceof ViewGroup)) {
+        public void onExposuredVideo(View container, View adView) {
+            onExposured(adView);
+            if (!isVideoAd() || !(container instanceof ViewGroup)) {
                 return;
             }
             video = new VideoView(context);
@@ -200,8 +200,8 @@ public class LdNativeSAlf {
                     return true;
                 }
             });
-            ((ViewGroup) view).removeAllViews();
-            ((ViewGroup) view).addView(video, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) container).removeAllViews();
+            ((ViewGroup) container).addView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             video.setVideoURI(Uri.parse(ad.getVideoUrl()));
         }
 

@@ -147,15 +147,15 @@ public class LdApiProcesser {
     /**
      * 横幅广告位
      */
-    public void bannerApi(final ViewGroup vp, String codeId, String dlStyle, String vpName, final SelfApiListener apiProcesser, final IAdBannerListener iAdBannerListener, String kw) {
+    public void bannerApi(final ViewGroup adContainer, String key, String slotId, String requestId, final SelfApiListener selfApiListener, final IAdBannerListener iAdBannerListener, String keep) {
 
 
-        // codeId must split into exactly two comma-separated parts: "a,b" gives ["a","b"]. "a",
+        // key must split into exactly two comma-separated parts: "a,b" gives ["a","b"]. "a",
         // "a,b,c" and "a," all skip creation, the last because split drops trailing empty parts.
         // When creation is skipped, no listener callback ever fires.
-        String[] sourceStrArray = codeId.split(",");
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
-            ldBannerViewGroup = new LDBannerViewGroup(activity, sourceStrArray[0], sourceStrArray[1], dlStyle, vp, vpName, kw);
+        String[] keyParts = key.split(",");
+        if (keyParts != null && keyParts.length == 2) {
+            ldBannerViewGroup = new LDBannerViewGroup(activity, keyParts[0], keyParts[1], slotId, adContainer, requestId, keep);
 
             ldBannerViewGroup.setListener(new LDBannerViewGroup.ImageBannerListener() {
                 @Override
@@ -163,9 +163,9 @@ public class LdApiProcesser {
 
                     // Clears the container so the banner becomes its only child. Exposure is
                     // reported only when a container was given.
-                    if (vp != null) {
-                        vp.removeAllViews();
-                        vp.addView(ldBannerViewGroup);
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
+                        adContainer.addView(ldBannerViewGroup);
 
                         iAdBannerListener.onExposure();
                     }
@@ -174,13 +174,13 @@ public class LdApiProcesser {
 
                 @Override
                 public void onAdReady() {
-                    apiProcesser.successAd();
+                    selfApiListener.successAd();
                     iAdBannerListener.onAdReady();
                 }
 
                 @Override
                 public void requestNext() {
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class LdApiProcesser {
                 public void onNoAD(Exception ex) {
 
                     // The exception is passed to the host as its string form.
-                    iAdBannerListener.onNoAd("" + ex.toString());
+                    iAdBannerListener.onNoAd(ex.toString());
                 }
             });
 
@@ -218,16 +218,16 @@ public class LdApiProcesser {
     /**
      * 全屏激励广告位
      */
-    public LDFullScreenViewGroup fullScreenApi(String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, String kw, final IADFullVideoListener iAdRewardVideoListener) {
+    public LDFullScreenViewGroup fullScreenApi(String key, String slotId, String requestId, final SelfApiListener selfApiListener, String keep, final IADFullVideoListener iAdFullVideoListener) {
         isFullScreenLoad = true;
 
 
-        String[] sourceStrArray = codeId.split(",");
+        String[] keyParts = key.split(",");
 
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
+        if (keyParts != null && keyParts.length == 2) {
             // The full-screen player always uses the portrait activity and the "ldFullViewGroup"
             // key.
-            ldFullScreenViewGroup = new LDFullScreenViewGroup(activity, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, kw, new ImageFullScreenListener() {
+            ldFullScreenViewGroup = new LDFullScreenViewGroup(activity, keyParts[0], keyParts[1], slotId, requestId, keep, new ImageFullScreenListener() {
                 @Override
                 public void onAdShow(Context context) {
                     try {
@@ -262,7 +262,7 @@ public class LdApiProcesser {
                                     // Fallback when the activity cannot be launched. The player
                                     // dialog cannot be cancelled by back or an outside touch, so
                                     // it closes only through the callbacks.
-                                    fullScreenDialog = new FullScreenDialog(context, ResourceUtils.getStyleId(contextFullScreenLoad.getApplicationContext(), "ld_rews_dialog"), ldFullScreenViewGroup, false, iAdRewardVideoListener);
+                                    fullScreenDialog = new FullScreenDialog(context, ResourceUtils.getStyleId(contextFullScreenLoad.getApplicationContext(), "ld_rews_dialog"), ldFullScreenViewGroup, false, iAdFullVideoListener);
 
                                     fullScreenDialog.setCancelable(false);
                                     fullScreenDialog.setCanceledOnTouchOutside(false);
@@ -276,10 +276,10 @@ public class LdApiProcesser {
 
                             // Exposure is reported once, after the activity launch or dialog
                             // fallback. If both fail, the outer catch reports onNoAD instead.
-                            iAdRewardVideoListener.onExposure();
+                            iAdFullVideoListener.onExposure();
                         }
                     } catch (Throwable e) {
-                        iAdRewardVideoListener.onNoAD("请重新加载广告");
+                        iAdFullVideoListener.onNoAD("请重新加载广告");
                     }
                 }
 
@@ -299,7 +299,7 @@ public class LdApiProcesser {
                         }
                     }
 
-                    iAdRewardVideoListener.onAdClose();
+                    iAdFullVideoListener.onAdClose();
                 }
 
                 @Override
@@ -316,13 +316,13 @@ public class LdApiProcesser {
                         }
                     }
 
-                    iAdRewardVideoListener.onNoAD(error);
+                    iAdFullVideoListener.onNoAD(error);
                 }
 
                 @Override
                 public void onAdBarClick() {
 
-                    iAdRewardVideoListener.onClick();
+                    iAdFullVideoListener.onClick();
                 }
 
                 @Override
@@ -341,13 +341,13 @@ public class LdApiProcesser {
                         } catch (Throwable e) {
                         }
                     }
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
 
                 @Override
                 public void onAdLoad() {
-                    apiProcesser.successAd();
-                    iAdRewardVideoListener.onAdLoad();
+                    selfApiListener.successAd();
+                    iAdFullVideoListener.onAdLoad();
                 }
 
                 // Full-screen ads forward no reward; only the reward path calls onRewarded.
@@ -358,11 +358,11 @@ public class LdApiProcesser {
 
 
                 @Override
-                public void onVideoCompleted(String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList) {
+                public void onVideoCompleted(String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList) {
                     // Read by the landing page close handler, which fetches the award only after a
                     // completed video. onSkippedVideo sets it back to false.
                     isVideoComplete = true;
-                    iAdRewardVideoListener.onVideoComplete();
+                    iAdFullVideoListener.onVideoComplete();
 
                     if (fullScreenDialog != null) {
                         fullScreenDialog.dismiss();
@@ -376,15 +376,15 @@ public class LdApiProcesser {
                         }
                     }
 
-                    startFullScreenLoadingAct(interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, iAdRewardVideoListener);
+                    startFullScreenLoadingAct(landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, iAdFullVideoListener);
 
 
                 }
 
                 @Override
-                public void onSkippedVideo(String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList) {
+                public void onSkippedVideo(String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList) {
                     isVideoComplete = false;
-                    iAdRewardVideoListener.onSkippedVideo();
+                    iAdFullVideoListener.onSkippedVideo();
 
                     if (fullScreenDialog != null) {
                         fullScreenDialog.dismiss();
@@ -398,7 +398,7 @@ public class LdApiProcesser {
                         }
                     }
 
-                    startFullScreenLoadingAct(interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, iAdRewardVideoListener);
+                    startFullScreenLoadingAct(landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, iAdFullVideoListener);
                 }
 
             });
@@ -409,13 +409,13 @@ public class LdApiProcesser {
     /**
      * 激励广告位
      */
-    public LDRewardViewHelper rewardApi(String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, String kw, final IAdRewardVideoListener iAdRewardVideoListener) {
+    public LDRewardViewHelper rewardApi(String key, String slotId, String requestId, final SelfApiListener selfApiListener, String keep, final IAdRewardVideoListener iAdRewardVideoListener) {
         isLoad = true;
 
-        String[] sourceStrArray = codeId.split(",");
+        String[] keyParts = key.split(",");
 
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
-            ldRewardViewHelper = new LDRewardViewHelper(activity, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, kw, new ImageRewardLoadSuccessListener() {
+        if (keyParts != null && keyParts.length == 2) {
+            ldRewardViewHelper = new LDRewardViewHelper(activity, keyParts[0], keyParts[1], slotId, requestId, keep, new ImageRewardLoadSuccessListener() {
                 @Override
                 public void onAdShow(Context context, final int orientation) {
                     // Stored for finishRewardAct, which runs later from the callbacks and must
@@ -472,7 +472,7 @@ public class LdApiProcesser {
                                 finishRewardAct();
                             }
 
-                            apiProcesser.nextAd();
+                            selfApiListener.nextAd();
                         }
 
                         // Load is already reported by the helper-level onAdLoad below, so this one
@@ -488,7 +488,7 @@ public class LdApiProcesser {
                         }
 
                         @Override
-                        public void onVideoCompleted(String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList) {
+                        public void onVideoCompleted(String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList) {
 
 
                             iAdRewardVideoListener.onVideoComplete();
@@ -506,7 +506,7 @@ public class LdApiProcesser {
 
                             // Order matters: the player is closed first, then the landing page
                             // opens on contextRewordLoad, the context captured in onAdShow.
-                            startRewardLoadingAct(interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, iAdRewardVideoListener);
+                            startRewardLoadingAct(landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, iAdRewardVideoListener);
                         }
 
 
@@ -598,7 +598,7 @@ public class LdApiProcesser {
 
                         finishRewardAct();
                     }
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
 
                 @Override
@@ -609,7 +609,7 @@ public class LdApiProcesser {
                     apiBean = bean;
 
                     iAdRewardVideoListener.onAdLoad();
-                    apiProcesser.successAd();
+                    selfApiListener.successAd();
                 }
 
             });
@@ -621,22 +621,22 @@ public class LdApiProcesser {
     /**
      * 原生广告位
      */
-    public void nativeAdApi(String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, final IAdNativePotListener iAdNativeListener, String kw) {
+    public void nativeAdApi(String key, String slotId, String requestId, final SelfApiListener selfApiListener, final IAdNativePotListener iAdNativePotListener, String keep) {
 
-        String[] sourceStrArray = codeId.split(",");
+        String[] keyParts = key.split(",");
 
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
+        if (keyParts != null && keyParts.length == 2) {
 
             try {
                 // Uses mContext, so this needs the Context constructor. An exception while
                 // constructing the loader is swallowed here, and the host is not told.
-                new LdNativeSAlf(mContext, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, kw, new LdSelfNativeListener() {
+                new LdNativeSAlf(mContext, keyParts[0], keyParts[1], slotId, requestId, keep, new LdSelfNativeListener() {
 
                     @Override
                     public void onNativeLoad(List<NativeLDSelfResponse> list) {
                         // Success is reported before the responses are wrapped. An empty list
                         // still counts as success and reaches the host as an empty list.
-                        apiProcesser.successAd();
+                        selfApiListener.successAd();
 
                         List<NativeLdResponse> nativeLdResponseList = new ArrayList<>();
                         for (final NativeLDSelfResponse nr : list) {
@@ -671,27 +671,27 @@ public class LdApiProcesser {
                                 }
 
                                 @Override
-                                public void onExposured(View view, View view1) {
+                                public void onExposured(View container, View adView) {
                                     try {
-                                        // When the first child of view is a NativeAdContainer,
-                                        // view1 is moved to index 0 of view. Every child of
-                                        // view1's old parent and of view is removed first. Failed
+                                        // When the first child of container is a NativeAdContainer,
+                                        // adView is moved to index 0 of container. Every child of
+                                        // adView's old parent and of container is removed first. Failed
                                         // casts are ignored, and exposure is still forwarded
                                         // below.
-                                        if (((ViewGroup) view).getChildAt(0) instanceof NativeAdContainer) {
-                                            ((ViewGroup) view1.getParent()).removeAllViews();
-                                            ((ViewGroup) view).removeAllViews();
-                                            ((ViewGroup) view).addView(view1, 0);
+                                        if (((ViewGroup) container).getChildAt(0) instanceof NativeAdContainer) {
+                                            ((ViewGroup) adView.getParent()).removeAllViews();
+                                            ((ViewGroup) container).removeAllViews();
+                                            ((ViewGroup) container).addView(adView, 0);
                                         }
                                     } catch (Throwable t) {
                                         // ignore
                                     }
-                                    nr.onExposured(view1);
+                                    nr.onExposured(adView);
                                 }
 
                                 @Override
-                                public void onExposuredVideo(View view, View view1, View view2) {
-                                    nr.onExposuredVideo(view, view1);
+                                public void onExposuredVideo(View container, View adView, View mediaView) {
+                                    nr.onExposuredVideo(container, adView);
                                 }
 
                                 @Override
@@ -723,8 +723,8 @@ public class LdApiProcesser {
                                 }
 
                                 @Override
-                                public void setNativeAdViedeoListener(NativeADVideoListener enADVideoListener) {
-                                    LdApiProcesser.this.nativeADVideoListener = enADVideoListener;
+                                public void setNativeAdViedeoListener(NativeADVideoListener nativeADVideoListener) {
+                                    LdApiProcesser.this.nativeADVideoListener = nativeADVideoListener;
                                 }
 
                                 @Override
@@ -765,7 +765,7 @@ public class LdApiProcesser {
 
                         try {
                             // Exceptions thrown by the host's handler are swallowed here.
-                            iAdNativeListener.onNativepresent(nativeLdResponseList);
+                            iAdNativePotListener.onNativepresent(nativeLdResponseList);
                         } catch (Throwable t) {
                             // ignore
                         }
@@ -773,19 +773,19 @@ public class LdApiProcesser {
 
                     @Override
                     public void next() {
-                        apiProcesser.nextAd();
+                        selfApiListener.nextAd();
                     }
 
                     @Override
                     public void onExposure() {
-                        iAdNativeListener.onAdExposure();
+                        iAdNativePotListener.onAdExposure();
                     }
 
                     @Override
                     public void onClick() {
                         // Clicks go to the host listener and to both stored per-ad listeners when
                         // they are set.
-                        iAdNativeListener.onAdClick();
+                        iAdNativePotListener.onAdClick();
 
                         if (nativeADVideoListener != null) {
                             nativeADVideoListener.onADClicked();
@@ -805,7 +805,7 @@ public class LdApiProcesser {
 
                     @Override
                     public void onNativeFail(String s) {
-                        iAdNativeListener.onNoAD(s);
+                        iAdNativePotListener.onNoAD(s);
                     }
 
                     @Override
@@ -855,17 +855,17 @@ public class LdApiProcesser {
     /**
      * 插屏广告位
      */
-    public InterstitialAd topupApi(String codeId, String dlStyle, String fileStyle, SelfApiListener apiProcesser, IAdInterListener iAdInterListener, String kw) {
+    public InterstitialAd topupApi(String key, String slotId, String requestId, SelfApiListener selfApiListener, IAdInterListener iAdInterListener, String keep) {
 
 
-        String[] sourceStrArray = codeId.split(",");
+        String[] keyParts = key.split(",");
 
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
-            // The interstitial is created once and reused on later calls, even if codeId changes.
+        if (keyParts != null && keyParts.length == 2) {
+            // The interstitial is created once and reused on later calls, even if key changes.
             // The listener is replaced on every call, so only the latest caller's listener
             // receives events.
             if (interstitialAd == null) {
-                interstitialAd = new InterstitialAd(activity, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, kw);
+                interstitialAd = new InterstitialAd(activity, keyParts[0], keyParts[1], slotId, requestId, keep);
             }
 
             interstitialAd.setInterstitialAdListener(new InterstitialAdListener() {
@@ -905,7 +905,7 @@ public class LdApiProcesser {
                 @Override
                 public void onAdReady() {
 
-                    apiProcesser.successAd();
+                    selfApiListener.successAd();
                     if (iAdInterListener != null) {
                         iAdInterListener.onAdReady();
                     }
@@ -914,7 +914,7 @@ public class LdApiProcesser {
                 @Override
                 public void onNext() {
 
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
             });
 
@@ -924,7 +924,7 @@ public class LdApiProcesser {
             }
         }
 
-        // Returns null only when codeId is malformed and no earlier instance exists; otherwise the
+        // Returns null only when key is malformed and no earlier instance exists; otherwise the
         // earlier or new instance.
         return interstitialAd;
     }
@@ -932,15 +932,15 @@ public class LdApiProcesser {
     /**
      * 通知栏广告位
      */
-    public NativeNotificationAd notificationApi(String codeId, String dlStyle, String fileStyle, long delaySeconds, SelfApiListener apiProcesser, final IAdNotificationListener iAdNotificationListener, String kw) {
+    public NativeNotificationAd notificationApi(String key, String slotId, String requestId, long delaySeconds, SelfApiListener selfApiListener, final IAdNotificationListener iAdNotificationListener, String keep) {
 
-        String[] sourceStrArray = codeId.split(",");
+        String[] keyParts = key.split(",");
 
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
+        if (keyParts != null && keyParts.length == 2) {
             // Created once and reused like the interstitial, with the listener replaced each call.
             // No load is started here.
             if (nativeNotificationAd == null) {
-                nativeNotificationAd = new NativeNotificationAd(activity, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, delaySeconds, kw);
+                nativeNotificationAd = new NativeNotificationAd(activity, keyParts[0], keyParts[1], slotId, requestId, delaySeconds, keep);
             }
 
             nativeNotificationAd.setNotificationAdListener(new NotificationAdListener() {
@@ -980,7 +980,7 @@ public class LdApiProcesser {
                 @Override
                 public void onAdReady() {
 
-                    apiProcesser.successAd();
+                    selfApiListener.successAd();
                     if (iAdNotificationListener != null) {
                         iAdNotificationListener.onAdReady();
                     }
@@ -989,12 +989,12 @@ public class LdApiProcesser {
                 @Override
                 public void onNext() {
 
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
             });
         }
 
-        // Returns null only when codeId is malformed and no earlier instance exists.
+        // Returns null only when key is malformed and no earlier instance exists.
         return nativeNotificationAd;
     }
 
@@ -1037,12 +1037,12 @@ public class LdApiProcesser {
     /**
      * 模板广告位
      */
-    public void nativeExpressApi(ViewGroup adContainer, String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, final IAdNativeListener iAdNativeListener, String kw) {
-        String[] sourceStrArray = codeId.split(",");
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
+    public void nativeExpressApi(ViewGroup adContainer, String key, String slotId, String requestId, final SelfApiListener selfApiListener, final IAdNativeListener iAdNativeListener, String keep) {
+        String[] keyParts = key.split(",");
+        if (keyParts != null && keyParts.length == 2) {
             // Each call replaces the processor. The mute, start, stop and destroy methods above
             // act only on the newest one.
-            nativeTempletProcesser = new LDNativeTempletProcesser(mContext, sourceStrArray[0], sourceStrArray[1], dlStyle, fileStyle, kw);
+            nativeTempletProcesser = new LDNativeTempletProcesser(mContext, keyParts[0], keyParts[1], slotId, requestId, keep);
             nativeTempletProcesser.setNativeListener(new IAdNativeListener() {
                 @Override
                 public void onExposure() {
@@ -1058,13 +1058,13 @@ public class LdApiProcesser {
                 // not called.
                 @Override
                 public void onNoAd(String msg) {
-                    apiProcesser.nextAd();
+                    selfApiListener.nextAd();
                 }
 
                 @Override
                 public void onAdReady() {
 
-                    apiProcesser.successAd();
+                    selfApiListener.successAd();
                     iAdNativeListener.onAdReady();
                 }
 
@@ -1095,9 +1095,9 @@ public class LdApiProcesser {
     /**
      * 开屏页接口
      */
-    public SplashHeadAd splashApi(Activity activity, ViewGroup adContainer, String codeId, String dlStyle, String fileStyle, final SelfApiListener apiProcesser, final IAdSplashListener iAdSplashListener, GetHeadVData.SdkBean sdkBean, String isStatusBar, String longMore) {
+    public SplashHeadAd splashApi(Activity activity, ViewGroup adContainer, String key, String slotId, String requestId, final SelfApiListener selfApiListener, final IAdSplashListener iAdSplashListener, GetHeadVData.SdkBean sdkBean, String keep, String miniProgramAppId) {
 
-        // The callbacks are built before codeId is checked. With a malformed codeId they are never
+        // The callbacks are built before key is checked. With a malformed key they are never
         // attached and null is returned.
         SplashParentIBiz splashParentIBiz = new SplashParentIBiz() {
             @Override
@@ -1113,7 +1113,7 @@ public class LdApiProcesser {
             @Override
             public void nextAd() {
                 LogTag.d("SplashadDex  nextAd", "nextAd");
-                apiProcesser.nextAd();
+                selfApiListener.nextAd();
             }
 
             @Override
@@ -1130,7 +1130,7 @@ public class LdApiProcesser {
             @Override
             public void onSuccess() {
                 LogTag.d("Splashad  splashApi", "onSuccess");
-                apiProcesser.successAd();
+                selfApiListener.successAd();
 
                 // Success counts as exposure: the host gets onExposure and no separate ready
                 // event.
@@ -1139,14 +1139,14 @@ public class LdApiProcesser {
 
             @Override
             public void onAdLoad() {
-                apiProcesser.successAd();
+                selfApiListener.successAd();
             }
         };
 
-        String[] sourceStrArray = codeId.split(",");
-        if (sourceStrArray != null && sourceStrArray.length == 2) {
+        String[] keyParts = key.split(",");
+        if (keyParts != null && keyParts.length == 2) {
             // Uses the activity argument, not the field set by the constructor.
-            return new SplashHeadAd(activity, adContainer, sourceStrArray[0], sourceStrArray[1], splashParentIBiz, dlStyle, fileStyle, true, sdkBean, isStatusBar, longMore);
+            return new SplashHeadAd(activity, adContainer, keyParts[0], keyParts[1], splashParentIBiz, slotId, requestId, true, sdkBean, keep, miniProgramAppId);
         }
 
         return null;
@@ -1155,12 +1155,12 @@ public class LdApiProcesser {
     /**
      * 激励视频播放结束后的落地页
      */
-    private void startRewardLoadingAct(String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList, final IAdRewardVideoListener iAdRewardVideoListener) {
+    private void startRewardLoadingAct(String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList, final IAdRewardVideoListener iAdRewardVideoListener) {
         try {
 
             // Uses contextRewordLoad from the last onAdShow. Any exception in this method is
             // swallowed by the outer catch, and then no landing page appears.
-            LDRewardLadingViewGroup ldRewardLadingViewGroup = new LDRewardLadingViewGroup(contextRewordLoad, interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, iAdRewardVideoListener, new ImageRewardLoadListener() {
+            LDRewardLadingViewGroup ldRewardLadingViewGroup = new LDRewardLadingViewGroup(contextRewordLoad, landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, iAdRewardVideoListener, new ImageRewardLoadListener() {
                 @Override
                 public void onAdCloseDismess() {
 
@@ -1168,8 +1168,7 @@ public class LdApiProcesser {
                     try {
                         // The award fetch runs before the landing UI is closed. Its failure is
                         // swallowed so the dialog and activity still close.
-                        AwardDialogHelper awardDialogHelper = new AwardDialogHelper(activity);
-                        awardDialogHelper.fetchAwardWeb();
+                        new AwardDialogHelper(activity).fetchAwardWeb();
                     } catch (Throwable e) {
                     }
 
@@ -1236,10 +1235,10 @@ public class LdApiProcesser {
     /**
      * 全屏视频播放结束后的落地页
      */
-    private void startFullScreenLoadingAct(String interactionads_sub, String cfgreward, final String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList, final IADFullVideoListener iAdRewardVideoListener) {
+    private void startFullScreenLoadingAct(String landingPage, String deepLink, final String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList, final IADFullVideoListener iAdFullVideoListener) {
         try {
 
-            LDFullSceenLadingViewGroup ldFullSceenLadingViewGroup = new LDFullSceenLadingViewGroup(contextFullScreenLoad, interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, iAdRewardVideoListener, new ImageRewardLoadListener() {
+            LDFullSceenLadingViewGroup ldFullSceenLadingViewGroup = new LDFullSceenLadingViewGroup(contextFullScreenLoad, landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, iAdFullVideoListener, new ImageRewardLoadListener() {
                 @Override
                 public void onAdCloseDismess() {
 
@@ -1248,8 +1247,7 @@ public class LdApiProcesser {
                         // Only a full-screen video watched to the end fetches the award. The
                         // reward landing page fetches it on every close.
                         if (isVideoComplete) {
-                            AwardDialogHelper awardDialogHelper = new AwardDialogHelper(activity);
-                            awardDialogHelper.fetchAwardWeb();
+                            new AwardDialogHelper(activity).fetchAwardWeb();
                         }
 
                     } catch (Throwable e) {
@@ -1298,7 +1296,7 @@ public class LdApiProcesser {
                     if (ldFullSceenLadingViewGroup != null) {
                         // Fallback when the activity cannot be launched. This landing dialog is
                         // cancelable, unlike the full-screen player dialog.
-                        fullScreenLoadDialog = new FullScreenDialog(contextFullScreenLoad, ResourceUtils.getStyleId(contextFullScreenLoad.getApplicationContext(), "ld_rews_dialog"), ldFullSceenLadingViewGroup, true, iAdRewardVideoListener);
+                        fullScreenLoadDialog = new FullScreenDialog(contextFullScreenLoad, ResourceUtils.getStyleId(contextFullScreenLoad.getApplicationContext(), "ld_rews_dialog"), ldFullSceenLadingViewGroup, true, iAdFullVideoListener);
                         fullScreenLoadDialog.setCancelable(true);
                         fullScreenLoadDialog.setCanceledOnTouchOutside(true);
                     }

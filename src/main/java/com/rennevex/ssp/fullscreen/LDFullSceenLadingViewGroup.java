@@ -15,8 +15,8 @@ public class LDFullSceenLadingViewGroup extends LDRewardLadingViewGroup {
 
     private final IADFullVideoListener listener;
 
-    public LDFullSceenLadingViewGroup(Context context, String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList, IADFullVideoListener listener, ImageRewardLoadListener loadListener) {
-        super(context, interactionads_sub, cfgreward, interid, cfgadv, submitDownloadTime, showDownloadStart, adSeatType, fullAdvs, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList, videoCompleteImgList, null, loadListener);
+    public LDFullSceenLadingViewGroup(Context context, String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList, IADFullVideoListener listener, ImageRewardLoadListener loadListener) {
+        super(context, landingPage, deepLink, brandName, title, description, showDownloadStart, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, videoCompleteImgList, null, loadListener);
         this.listener = listener;
     }
 

@@ -28,17 +28,17 @@ public class LDRewardLadingViewGroup extends SplashRelative {
     private static final String TAG = "LDRewardLading";
     private IAdRewardVideoListener listener;
 
-    public LDRewardLadingViewGroup(Context context, final String interactionads_sub, final String cfgreward, final String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, final int adSeatType, String fullAdvs, final List<String> clickImgList, final List<String> showImgList, final List<String> showVideoList, final List<String> clickNoticeImgList, final List<String> clickNoticeVideoList, final List<String> videoPlayNoticeList, List<String> videoCompleteImgList, IAdRewardVideoListener listener, final ImageRewardLoadListener loadListener) {
+    public LDRewardLadingViewGroup(Context context, final String landingPage, final String deepLink, final String brandName, String title, String description, String showDownloadStart, final int interactionType, String imageUrl, final List<String> clickUrls, final List<String> downloadUrls, final List<String> downloadedUrls, final List<String> installUrls, final List<String> installedUrls, final List<String> deeplinkUrls, List<String> videoCompleteImgList, IAdRewardVideoListener listener, final ImageRewardLoadListener loadListener) {
         super(context);
         this.listener = listener;
         setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setTextView("×");
-        if (!TextUtils.isEmpty(cfgadv)) {
-            setImageShake(cfgadv);
+        if (!TextUtils.isEmpty(title)) {
+            setImageShake(title);
         }
-        if (!TextUtils.isEmpty(fullAdvs)) {
-            OkHttpUtils.get().url(fullAdvs.split(";")[0]).build().execute(new BitmapCallback() {
+        if (!TextUtils.isEmpty(imageUrl)) {
+            OkHttpUtils.get().url(imageUrl.split(";")[0]).build().execute(new BitmapCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogTag.d(TAG, "image onError " + e);
@@ -53,7 +53,7 @@ public class LDRewardLadingViewGroup extends SplashRelative {
         setListener(new TouchListener() {
             @Override
             public void touchEvent() {
-                trackClick(interid, cfgreward, interactionads_sub, adSeatType, clickImgList, showImgList, showVideoList, clickNoticeImgList, clickNoticeVideoList, videoPlayNoticeList);
+                trackClick(brandName, deepLink, landingPage, interactionType, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls);
                 onClick();
             }
 

@@ -183,19 +183,19 @@ public class LDRewardViewGroup extends SplashRelative implements SurfaceHolder.C
      */
     private void finish(boolean skipped) {
         release();
-        ApiBean.WxadBean a = bean.getAd();
-        String p = a.getLandingPageUrl(), d = a.getDeepLink(), b = a.getBrandName(), t = a.getTitle(), s = a.getDescription();
-        String img = a.getImageSrc() == null ? null : a.getImageSrc().split(";")[0];
-        int i = a.getInteractionType();
-        List<String> c = a.getClickTrackingUrl(), dl = a.getDownloadTrackingUrls(), dd = a.getDownloadedTrackingUrls(),
-                in = a.getInstallTrackingUrls(), id = a.getInstalledTrackingUrls(), dp = a.getDeeplinkTrackingUrls();
+        ApiBean.WxadBean ad = bean.getAd();
+        String landingPage = ad.getLandingPageUrl(), deepLink = ad.getDeepLink(), brandName = ad.getBrandName(), title = ad.getTitle(), description = ad.getDescription();
+        String imageUrl = ad.getImageSrc() == null ? null : ad.getImageSrc().split(";")[0];
+        int interactionType = ad.getInteractionType();
+        List<String> clickUrls = ad.getClickTrackingUrl(), downloadUrls = ad.getDownloadTrackingUrls(), downloadedUrls = ad.getDownloadedTrackingUrls(),
+                installUrls = ad.getInstallTrackingUrls(), installedUrls = ad.getInstalledTrackingUrls(), deeplinkUrls = ad.getDeeplinkTrackingUrls();
         if (fullListener == null) {
             listener.onRewardVertify("");
-            listener.onVideoCompleted(p, d, b, t, s, null, i, img, c, dl, dd, in, id, dp, null);
+            listener.onVideoCompleted(landingPage, deepLink, brandName, title, description, null, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, null);
         } else if (skipped) {
-            fullListener.onSkippedVideo(p, d, b, t, s, null, i, img, c, dl, dd, in, id, dp, null);
+            fullListener.onSkippedVideo(landingPage, deepLink, brandName, title, description, null, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, null);
         } else {
-            fullListener.onVideoCompleted(p, d, b, t, s, null, i, img, c, dl, dd, in, id, dp, null);
+            fullListener.onVideoCompleted(landingPage, deepLink, brandName, title, description, null, interactionType, imageUrl, clickUrls, downloadUrls, downloadedUrls, installUrls, installedUrls, deeplinkUrls, null);
         }
     }
 

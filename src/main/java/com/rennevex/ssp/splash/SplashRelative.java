@@ -171,8 +171,8 @@ public class SplashRelative extends RelativeLayout {
         return true;
     }
 
-    protected void trackClick(ApiBean.WxadBean a) {
-        trackClick(a.getBrandName(), a.getDeepLink(), a.getLandingPageUrl(), a.getInteractionType(), a.getClickTrackingUrl(), a.getDownloadTrackingUrls(), a.getDownloadedTrackingUrls(), a.getInstallTrackingUrls(), a.getInstalledTrackingUrls(), a.getDeeplinkTrackingUrls());
+    protected void trackClick(ApiBean.WxadBean ad) {
+        trackClick(ad.getBrandName(), ad.getDeepLink(), ad.getLandingPageUrl(), ad.getInteractionType(), ad.getClickTrackingUrl(), ad.getDownloadTrackingUrls(), ad.getDownloadedTrackingUrls(), ad.getInstallTrackingUrls(), ad.getInstalledTrackingUrls(), ad.getDeeplinkTrackingUrls());
     }
 
     /**

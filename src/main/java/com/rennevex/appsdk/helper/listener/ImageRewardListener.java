@@ -12,5 +12,5 @@ public interface ImageRewardListener {
     void onAdBarClick();
     void requestNext();
     void onRewardVertify(String reward);
-    void onVideoCompleted(String interactionads_sub, String cfgreward, String interid, String cfgadv, String submitDownloadTime, String showDownloadStart, int adSeatType, String fullAdvs, List<String> clickImgList, List<String> showImgList, List<String> showVideoList, List<String> clickNoticeImgList, List<String> clickNoticeVideoList, List<String> videoPlayNoticeList, List<String> videoCompleteImgList);
+    void onVideoCompleted(String landingPage, String deepLink, String brandName, String title, String description, String showDownloadStart, int interactionType, String imageUrl, List<String> clickUrls, List<String> downloadUrls, List<String> downloadedUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> videoCompleteImgList);
 }

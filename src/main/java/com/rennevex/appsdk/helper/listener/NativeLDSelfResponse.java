@@ -13,7 +13,7 @@ public interface NativeLDSelfResponse {
     List<String> getWinNoticeImgList();
     boolean isVideoAd();
     void onExposured(View view);
-    void onExposuredVideo(View view, View view1);
+    void onExposuredVideo(View container, View adView);
     void pauseVideo();
     void startVideo();
     void onVideoAdResume();
