@@ -109,40 +109,40 @@ public class LDNativeTempleteView extends FrameLayout {
             //xml布局
             View.inflate(context, ResourceUtils.getLayoutId(context,"ld_native"), this);
             //关闭按钮
-            ivCancel = (ImageView) findViewById(ResourceUtils.getId(context,"ld_nativetemplet_cancel"));
+            ivCancel = findViewById(ResourceUtils.getId(context,"ld_nativetemplet_cancel"));
             //信息流图片
-            ivMain = (ImageView) findViewById(ResourceUtils.getId(context,"ld_nativetemplet_iv"));
-            nativetIvTwo = (ImageView) findViewById(ResourceUtils.getId(context,"ld_nativet_iv_two"));
+            ivMain = findViewById(ResourceUtils.getId(context,"ld_nativetemplet_iv"));
+            nativetIvTwo = findViewById(ResourceUtils.getId(context,"ld_nativet_iv_two"));
             //信息流第三张图片布局
-            nativeIvTire = (ImageView) findViewById(ResourceUtils.getId(context,"ld_native_iv_tire"));
+            nativeIvTire = findViewById(ResourceUtils.getId(context,"ld_native_iv_tire"));
             //信息流标题
-            tvTittle = (TextView) findViewById(ResourceUtils.getId(context,"ld_nativetemplet_title"));
+            tvTittle = findViewById(ResourceUtils.getId(context,"ld_nativetemplet_title"));
             //视频
-            videoView = (CustomVideoView) findViewById(ResourceUtils.getId(context,"ld_native_video"));
+            videoView = findViewById(ResourceUtils.getId(context,"ld_native_video"));
             //视频播放按钮
-            nativetIvVideo = (ImageView) findViewById(ResourceUtils.getId(context,"ld_nativet_iv_video"));
+            nativetIvVideo = findViewById(ResourceUtils.getId(context,"ld_nativet_iv_video"));
             //视频预览图片
-            nativetIvPreVideo = (ImageView) findViewById(ResourceUtils.getId(context,"ld_nativet_iv_pre_video"));
+            nativetIvPreVideo = findViewById(ResourceUtils.getId(context,"ld_nativet_iv_pre_video"));
             //视频按钮布局
-            layoutVideoPlay = (RelativeLayout) findViewById(ResourceUtils.getId(context,"ld_layout_video_play"));
+            layoutVideoPlay = findViewById(ResourceUtils.getId(context,"ld_layout_video_play"));
             //链接和页面信息
-            customWebview = (CustomWebview) findViewById(ResourceUtils.getId(context,"ld_nativet_web"));
+            customWebview = findViewById(ResourceUtils.getId(context,"ld_nativet_web"));
             //点击图片开始播放视频
-            imageVideoPlay = (ImageView) findViewById(ResourceUtils.getId(context,"ld_image_video_play"));
+            imageVideoPlay = findViewById(ResourceUtils.getId(context,"ld_image_video_play"));
             //标题
-            layoutTitle = (RelativeLayout) findViewById(ResourceUtils.getId(context,"ld_layout_title"));
+            layoutTitle = findViewById(ResourceUtils.getId(context,"ld_layout_title"));
             //web布局
-            ldNativetWebMain = (RelativeLayout) findViewById(ResourceUtils.getId(context,"ld_nativet_web_main"));
+            ldNativetWebMain = findViewById(ResourceUtils.getId(context,"ld_nativet_web_main"));
             //进度
-            mPbVideoProgress = (ProgressBar) findViewById(ResourceUtils.getId(context,"ld_wm_progress_bar"));
+            mPbVideoProgress = findViewById(ResourceUtils.getId(context,"ld_wm_progress_bar"));
             //视频布局
-            ldNativeVideoMain = (RelativeLayout) findViewById(ResourceUtils.getId(context,"ld_native_video_main"));
+            ldNativeVideoMain = findViewById(ResourceUtils.getId(context,"ld_native_video_main"));
             //加载进度
-            progressLoading = (ProgressBar) findViewById(ResourceUtils.getId(context,"ld_progress_loading"));
+            progressLoading = findViewById(ResourceUtils.getId(context,"ld_progress_loading"));
             //图片布局
-            ldLayoutImageMain = (LinearLayout) findViewById(ResourceUtils.getId(context,"ld_layout_image_main"));
+            ldLayoutImageMain = findViewById(ResourceUtils.getId(context,"ld_layout_image_main"));
             //点击事件
-            ldNativeVideoBg = (RelativeLayout) findViewById(ResourceUtils.getId(context,"ld_native_video_bg"));
+            ldNativeVideoBg = findViewById(ResourceUtils.getId(context,"ld_native_video_bg"));
 
             layoutTitle.setVisibility(VISIBLE);
             imageVideoPlay.setOnClickListener(new OnClickListener() {
@@ -196,10 +196,10 @@ public class LDNativeTempleteView extends FrameLayout {
     }
 
 
-    private String isLocalHas(String strPath) {
-        String firstFileName = "";
-        File path = new File(strPath);
-        File[] files = path.listFiles();// 读取文件夹下文件夹及文件
+    private String keepLastFile(String dirPath) {
+        String lastFilePath = "";
+        File dir = new File(dirPath);
+        File[] files = dir.listFiles();// 读取文件夹下文件夹及文件
         if (files == null || files.length == 0) {
             return "";
         } else if (files.length == 1) {
@@ -219,27 +219,27 @@ public class LDNativeTempleteView extends FrameLayout {
                 }
 
                 if (j == len - 1) {
-                    firstFileName = files[j].getAbsolutePath();
+                    lastFilePath = files[j].getAbsolutePath();
                     break;
                 }
-                new File(files[j].getAbsolutePath()).delete();
+                files[j].delete();
             }
         }
 
-        return firstFileName;
+        return lastFilePath;
     }
 
     private void playVedio(final String urlPath) {
         try {
             if (videoView == null) {
-                videoView = (CustomVideoView) findViewById(ResourceUtils.getId(context,"ld_native_video"));
+                videoView = findViewById(ResourceUtils.getId(context,"ld_native_video"));
                 ldNativeVideoMain.setVisibility(VISIBLE);
             }
             if (!TextUtils.isEmpty(urlPath)) {
                 this.urlPath = urlPath;
-                MediaController localMediaController = new MediaController(context);
-                localMediaController.setVisibility(View.GONE);
-                videoView.setMediaController(localMediaController);
+                MediaController mediaController = new MediaController(context);
+                mediaController.setVisibility(View.GONE);
+                videoView.setMediaController(mediaController);
                 videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
                 videoView.setOnPreparedListener(new MyPlayerOnPreparedListener());
                 videoView.setOnErrorListener(new MyPlayerOnErrorListener());
@@ -266,28 +266,28 @@ public class LDNativeTempleteView extends FrameLayout {
                 for (int i = 0; i < progressTrackingBeanList.size(); i++) {
                     ProgressTrackingBean trackingBean = progressTrackingBeanList.get(i);
                     if (trackingBean != null) {
-                        long parseLong = trackingBean.getMillisec();
+                        long millisec = trackingBean.getMillisec();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         double timeProgress = 0;
-                        if (parseLong > 0) {
+                        if (millisec > 0) {
                             try {
-                                timeProgress = Double.parseDouble(decimalFormat.format((float) (durationCountTime * 1000) / parseLong));
+                                timeProgress = Double.parseDouble(decimalFormat.format((float) (durationCountTime * 1000) / millisec));
                             } catch (Throwable e) {
                             }
 
                         }
-                        double parseFloat = 0;
+                        double progressRatio = 0;
                         try {
-                            parseFloat = Double.parseDouble(decimalFormat.format(100f / progress));
+                            progressRatio = Double.parseDouble(decimalFormat.format(100f / progress));
                         } catch (Throwable e) {
                         }
 
-                        if (parseLong == 0) {
+                        if (millisec == 0) {
                             if (!isLoadMillis) {
                                 isLoadMillis = true;
                                 setProgressTrackingUrl(trackingBean);
                             }
-                        } else if (timeProgress - parseFloat == 0 || (timeProgress - parseFloat > 0.01 && timeProgress - parseFloat < 0.02) || (parseFloat - timeProgress > 0.01 && parseFloat - timeProgress < 0.02)) {
+                        } else if (timeProgress - progressRatio == 0 || (timeProgress - progressRatio > 0.01 && timeProgress - progressRatio < 0.02) || (progressRatio - timeProgress > 0.01 && progressRatio - timeProgress < 0.02)) {
                             setProgressTrackingUrl(trackingBean);
                         }
                     }
@@ -346,14 +346,14 @@ public class LDNativeTempleteView extends FrameLayout {
 
     public class AdMediaPlayerProgressChecker extends Thread {
 
-        private LDNativeTempleteView adMediaPlayer = null;
+        private LDNativeTempleteView adView = null;
         volatile boolean isStarted = false;
 
         final Handler handler = new Handler();
         private int progressNum = 0;
 
-        public AdMediaPlayerProgressChecker(LDNativeTempleteView adMediaPlayer) {
-            this.adMediaPlayer = adMediaPlayer;
+        public AdMediaPlayerProgressChecker(LDNativeTempleteView adView) {
+            this.adView = adView;
         }
 
         public void cancel() {
@@ -364,17 +364,17 @@ public class LDNativeTempleteView extends FrameLayout {
             try {
                 while (isStarted) {
                     try {
-                        if (adMediaPlayer.videoView != null) {
-                            if (adMediaPlayer.videoView.isPlaying()) {
-                                final int finalDuration = adMediaPlayer.videoView.getDuration();
-                                if (finalDuration > 0) {
-                                    adMediaPlayer.seek = adMediaPlayer.videoView.getCurrentPosition();
+                        if (adView.videoView != null) {
+                            if (adView.videoView.isPlaying()) {
+                                final int duration = adView.videoView.getDuration();
+                                if (duration > 0) {
+                                    adView.seek = adView.videoView.getCurrentPosition();
                                     handler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            int progress = adMediaPlayer.seek * 100 / finalDuration;//视频总长度的百分比，作为当前进度条的进度
-                                            adMediaPlayer.mPbVideoProgress.setProgress(progress);
+                                            int progress = adView.seek * 100 / duration;//视频总长度的百分比，作为当前进度条的进度
+                                            adView.mPbVideoProgress.setProgress(progress);
                                             if (durationCountTime != 0) {
                                                 if (progressNum != progress) {
                                                     progressNum = progress;
@@ -422,12 +422,12 @@ public class LDNativeTempleteView extends FrameLayout {
     }
 
     class MyPlayerOnCompletionListener implements MediaPlayer.OnCompletionListener {
-        public void onCompletion(MediaPlayer arg0) {
+        public void onCompletion(MediaPlayer mp) {
             if (checker != null) {
                 checker.cancel();
             }
             try {
-                if (!arg0.isPlaying()) {
+                if (!mp.isPlaying()) {
                     currentPosition = 0;
                     nativeListener.end();
                     layoutVideoPlay.setVisibility(VISIBLE);
@@ -440,7 +440,7 @@ public class LDNativeTempleteView extends FrameLayout {
     }
 
     class MyPlayerOnErrorListener implements MediaPlayer.OnErrorListener {
-        public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             if (nativeListener != null)
                 nativeListener.vedioReflux("视频流错误");
             if (checker != null) {
@@ -521,9 +521,9 @@ public class LDNativeTempleteView extends FrameLayout {
             ldLayoutImageMain.setVisibility(GONE);
             ldNativeVideoMain.setVisibility(VISIBLE);
             layoutVideoPlay.setVisibility(VISIBLE);
-            url = isLocalHas(PathUtil.getInstance().getVideoPath().getAbsolutePath());
+            url = keepLastFile(PathUtil.getInstance().getVideoPath().getAbsolutePath());
             if (!TextUtils.isEmpty(url)) {
-                nativetIvPreVideo.setImageBitmap(LDNativeTempleteView.getVideoThumb(url));
+                nativetIvPreVideo.setImageBitmap(getVideoThumb(url));
                 playVedio(url);
             } else {
                 nativeListener.vedioReflux("路径错误");
@@ -540,7 +540,7 @@ public class LDNativeTempleteView extends FrameLayout {
     /**
      * 描述：图片加载展示web层.
      */
-    public void setWebEndImage(String url) {
+    public void setWebEndImage(String html) {
         try {
             ldLayoutImageMain.setVisibility(GONE);
             ldNativeVideoMain.setVisibility(GONE);
@@ -552,16 +552,15 @@ public class LDNativeTempleteView extends FrameLayout {
             settings.setDomStorageEnabled(true);
             customWebview.setHorizontalScrollBarEnabled(false);//水平不显示
             customWebview.setVerticalScrollBarEnabled(false); //垂直不显示
-            String postData = "<html><head><style>* {font-size:15px}{color:#212121;}img{max-width: 100%; width:auto; height: auto;}</style></head><body>" + url + "</body></html>";
-            customWebview.loadDataWithBaseURL(null, postData, "text/html", "utf-8", null);
+            String page = "<html><head><style>* {font-size:15px}{color:#212121;}img{max-width: 100%; width:auto; height: auto;}</style></head><body>" + html + "</body></html>";
+            customWebview.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
             customWebview.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(url));
                         context.startActivity(intent);
                     }
                 }

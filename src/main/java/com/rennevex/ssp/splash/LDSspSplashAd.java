@@ -62,8 +62,8 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
     private String result;
     private String keepSDKProcess = "";
 
-    private List<String> downloadUrl;
-    private List<String> downloadedUrl;
+    private List<String> downloadTrackingUrls;
+    private List<String> downloadedTrackingUrls;
     private List<String> installTrackingUrls;
     private List<String> installedTrackingUrls;
     private List<String> deeplinkTrackingUrls;
@@ -133,7 +133,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Dismisses and stops the countdown. Setting mHandler to null also keeps any later
      * sendEmptyMessage calls from restarting it.
      */
-    private void checkClickHandler() {
+    private void dismiss() {
         if (listener == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Click handling: sends click tracking with the touch coordinates, then opens the landing
      * page, passing the deep link when there is one. Errors are swallowed so a touch never throws.
      */
-    private void checkUpclickView() {
+    private void handleClick() {
         try {
             if (clickUrls != null && !clickUrls.isEmpty()) {
 
@@ -200,7 +200,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
                 LogTag.d(TAG, "openWxAd--id--   " +miniProgramId+"-----" +miniProgramPath+"-----" + this.miniProgramAppId);
 
-                new WXLaunchMiniUtil(context).sendReq(this.miniProgramAppId, miniProgramId, miniProgramPath,"0");
+                new WXLaunchMiniUtil(context).sendReq(this.miniProgramAppId, miniProgramId, miniProgramPath, WXLaunchMiniUtil.MINIPTOGRAM_TYPE_RELEASE);
 
                 return;
             }
@@ -216,7 +216,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
             LDConstant.clickEvent(brand_name,deeplink, landing_page, context, interactionType, splashRelative.downX, splashRelative.downY, splashRelative.upX,
                     splashRelative.upY, splashRelative.reDownX, splashRelative.reDowny, splashRelative.reUpX,
                     splashRelative.reUpY, width, height, splashRelative.downTime, splashRelative.upTime,
-                    downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls);
+                    downloadTrackingUrls, downloadedTrackingUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls);
         } catch (Throwable e) {
 
         }
@@ -228,8 +228,8 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
     */
    private void loadUrl(ApiBean.WxadBean data) {
 
-        downloadUrl = data.getDownloadTrackingUrls();
-        downloadedUrl = data.getDownloadedTrackingUrls();
+        downloadTrackingUrls = data.getDownloadTrackingUrls();
+        downloadedTrackingUrls = data.getDownloadedTrackingUrls();
        win_notice_url = data.getDisplayTrackingUrl();
         interactionType = data.getInteractionType();
         deeplinkTrackingUrls = data.getDeeplinkTrackingUrls();
@@ -266,7 +266,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Failure path: asks the caller for the next ad, then drops queued requests and ticks. With
      * mHandler null, no countdown or request runs again from this instance.
      */
-    private void reflux(String errorCode) {
+    private void reflux(String reason) {
         if (listener != null) {
             listener.nextAd();
         }
@@ -299,12 +299,12 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                 }
 
                 // Only the first ";"-separated URL is loaded.
-                String[] split = src.split(";");
+                String[] imageUrls = src.split(";");
 
                 try {
 
 
-                    OkHttpUtils.get().url(split[0]).build().connTimeOut(2000L).execute(new BitmapCallback() {
+                    OkHttpUtils.get().url(imageUrls[0]).build().connTimeOut(2000L).execute(new BitmapCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogTag.d(TAG, "onError: ");
@@ -323,7 +323,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                                 if (listener != null && bitmap != null) {
                                     splashRelativeF.setImageView(bitmap);
                                     shown = true;
-                                    shakeUtils(splashRelativeF);
+                                    addShakePrompt(splashRelativeF);
                                     listener.onSuccess();
                                     if (mHandler != null) {
                                         mHandler.sendEmptyMessage(1);
@@ -395,12 +395,11 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Adds a shake or slide prompt for a random share of impressions. nextInt(100) gives 0–99, so
      * a probability of 30 passes about 30% of the time. A strength of 0 or less turns this off.
      */
-    private void shakeUtils(SplashRelative splashRelativeF) {
+    private void addShakePrompt(SplashRelative splashRelativeF) {
 
         try {
             if (sdkBean != null && sdkBean.getShakingStrategyInfo() != null &&  sdkBean.getShakingStrategyInfo().getShakingStrength() > 0) {
-                Random random = new Random();
-                int randomResult = random.nextInt(100);
+                int randomResult = new Random().nextInt(100);
                 LogTag.d(TAG, "start shake---- randomResult" + randomResult);
                 if (randomResult < sdkBean.getShakingStrategyInfo().getShakingProbability()) {
 
@@ -429,7 +428,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                                 // isShake lets only the first shake count as a click.
                                 if (!isShake) {
                                     isShake = true;
-                                    checkUpclickView();
+                                    handleClick();
                                     LogTag.d(TAG, "start shake----   ");
                                 }
                             }
@@ -454,17 +453,15 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Requests the ad. The body is the gzip-compressed JSON of the request, and the 450 ms connect
      * and read timeouts keep the splash from waiting long. Every failure ends in reflux.
      */
-    private void solidContent(final SplashRelative splashRelativeF, String keepSDKProcess, String requestId) {
+    private void requestAd(final SplashRelative splashRelativeF, String keepSDKProcess, String requestId) {
 
 
-        RequestJson requestJson = new RequestJson();
-
-        RequestBean rx = requestJson.getRequestJson(context, appToken, sign,  adslotId, result);
+        RequestBean request = new RequestJson().getRequestJson(context, appToken, sign,  adslotId, result);
 
         try {
 
-            LogTag.d(TAG, "solidContent1  " + gson.toJson(rx));
-            byte[] compress = GZIPUtils.compress(gson.toJson(rx));
+            LogTag.d(TAG, "solidContent1  " + gson.toJson(request));
+            byte[] compress = GZIPUtils.compress(gson.toJson(request));
             OkHttpUtils.postString().addHeader("Content-type", "application/json").url(LDConstant.getAdTwo + keepSDKProcess + "/" + requestId).content(compress)
                     .build().connTimeOut(450L)
                     .readTimeOut(450L)
@@ -583,14 +580,14 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                 if (listener != null) {
                     listener.onClicked();
                 }
-                checkUpclickView();
+                handleClick();
                 // Dismisses 1000 ms after the click, once tracking and the landing page have been
                 // started.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        checkClickHandler();
+                        dismiss();
                     }
                 }, 1000);
 
@@ -604,11 +601,11 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
                         @Override
                         public void run() {
-                            checkClickHandler();
+                            dismiss();
                         }
                     }, 1000);
                 } else {
-                    checkClickHandler();
+                    dismiss();
                 }
 
             }
@@ -634,7 +631,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    solidContent(splashRelative, keepSDKProcess, requestId);
+                    requestAd(splashRelative, keepSDKProcess, requestId);
                     // Drops any duplicate queued request so only one runs.
                     removeMessages(0);
                     break;

@@ -14,7 +14,7 @@ public class SplashHeadAd {
     /**
      * 声明接口
      */
-    private AfterGetSplashIBiz image;
+    private AfterGetSplashIBiz splashAd;
 
     /**
      * @param activity 上下文
@@ -37,32 +37,30 @@ public class SplashHeadAd {
         /**
          * 声明之后完成实现,初始化
          */
-        image = new LDSspSplashAd(activity, appToken,sign,  adslot_id, requestId,needShowAd,sdkBean,keepSDKProcess,miniProgramAppId);
+        splashAd = new LDSspSplashAd(activity, appToken,sign,  adslot_id, requestId,needShowAd,sdkBean,keepSDKProcess,miniProgramAppId);
 
         /**
          * 设置回调
          */
-        image.setListener(listener);
+        splashAd.setListener(listener);
 
         /**
          * 添加view
          */
-        image.addParentGroup(vgParent);
+        splashAd.addParentGroup(vgParent);
 
     }
 
     public void splashDestory() {
-        if (image != null) {
-            // image is only ever assigned an LDSspSplashAd, so the cast holds.
-            LDSspSplashAd temp = ((LDSspSplashAd) image);
-            temp.splashDestory();
+        if (splashAd != null) {
+            // splashAd is only ever assigned an LDSspSplashAd, so the cast holds.
+            ((LDSspSplashAd) splashAd).splashDestory();
         }
     }
 
     public void splashShow() {
-        if (image != null) {
-            LDSspSplashAd temp = ((LDSspSplashAd) image);
-            temp.splashShow();
+        if (splashAd != null) {
+            ((LDSspSplashAd) splashAd).splashShow();
         }
     }
 

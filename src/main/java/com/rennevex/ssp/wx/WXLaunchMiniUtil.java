@@ -21,19 +21,18 @@ public class WXLaunchMiniUtil {
         this.mActivity = activity;
     }
 
-    public void sendReq(final String appId, final String userName, final String pathU, final String miniprogramType) {
+    public void sendReq(final String appId, final String userName, final String path, final String miniprogramType) {
         try {
-            Handler mHandler = new Handler(Looper.getMainLooper());
             // The query runs on the main looper, so sendReq may be called from any thread.
-            mHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                 public void run() {
                     try {
-                        LogTag.d(WXLaunchMiniUtil.TAG, "sendReq---" + appId + "---" + userName + "---" + pathU + "---" + miniprogramType);
-                        ContentResolver resolver = WXLaunchMiniUtil.this.mActivity.getContentResolver();
+                        LogTag.d(TAG, "sendReq---" + appId + "---" + userName + "---" + path + "---" + miniprogramType);
+                        ContentResolver resolver = mActivity.getContentResolver();
                         // Arguments go as selectionArgs in this order, with an empty fifth entry; the
                         // cursor is closed unread.
-                        Cursor cursor = resolver.query(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), null, null, new String[]{appId, userName, pathU, miniprogramType, ""}, null);
+                        Cursor cursor = resolver.query(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), null, null, new String[]{appId, userName, path, miniprogramType, ""}, null);
                         if (cursor != null) {
                             cursor.close();
                         }
