@@ -164,8 +164,8 @@ public class AdLoader implements IAdLoader {
     }
 
     @Override
-    public void fetchNativeExpress(INativeExpressInterface animNative) {
-        final INativeExpressParameter nativeExpressParameter = (INativeExpressParameter) animNative;
+    public void fetchNativeExpress(INativeExpressInterface nativeExpressInterface) {
+        final INativeExpressParameter nativeExpressParameter = (INativeExpressParameter) nativeExpressInterface;
         Map mapNatie = null;
         try {
             // A null map and a throwing getter both leave mapNatie null.
@@ -178,7 +178,7 @@ public class AdLoader implements IAdLoader {
         try {
             // Built with the caller's view group, like banner and splash; the native pot fetcher
             // gets none.
-            LDNativeAdDex renderNativeFetcher = new LDNativeAdDex(
+            LDNativeAdDex nativeExpressFetcher = new LDNativeAdDex(
                     nativeExpressParameter.getNativeExpressAct(),
                     nativeExpressParameter.getNativeExpressViewGroup(),
                     nativeExpressParameter.getAppToken(),
@@ -186,7 +186,7 @@ public class AdLoader implements IAdLoader {
                     nativeExpressParameter.getAdslotId(),
                     mapNatie,
                     nativeExpressParameter.getNativeExpressListener());
-            animNative.setImplement(renderNativeFetcher);
+            nativeExpressInterface.setImplement(nativeExpressFetcher);
         }catch (Throwable e){
 
         }

@@ -12,18 +12,18 @@ import com.rennevex.common.IAdNativeListener;
  */
 public class CSJExpressSDKKProcesser extends AbsLDExpressSDKProcessor {
 
-    private Context activity;
+    private Context context;
 
-    public CSJExpressSDKKProcesser(Context activity) {
-        super(activity);
-        this.activity = activity;
+    public CSJExpressSDKKProcesser(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
-    public void nativeExpressAd(ViewGroup vg, String pos_id, String data, IAdNativeListener listener) {
+    public void nativeExpressAd(ViewGroup container, String appId, String posId, IAdNativeListener listener) {
 
         try {
-            new CSJExpress(activity).nativeExpressAd(vg, pos_id, data, listener);
+            new CSJExpress(context).nativeExpressAd(container, appId, posId, listener);
         } catch (Throwable e) {
             listener.onNoAd("暂无广告");
         }

@@ -21,14 +21,14 @@ public class CSJFullVideoProcesser extends AbsLDFullVideoProcesser {
     }
 
     @Override
-    public void absFullScreen(String pos_id, String data, IADFullVideoListener listener) {
+    public void absFullScreen(String appId, String posId, IADFullVideoListener listener) {
         // Any Throwable raised while building or starting the request is reported once as onNoAD
         // with a fixed message.
         try {
             // Stored before the request so fullScreenShow can still report a missing ad.
             this.iadFullVideoListener = listener;
 
-            csjFullVideo = new CSJFullVideo(mActivity, pos_id, data);
+            csjFullVideo = new CSJFullVideo(mActivity, appId, posId);
             csjFullVideo.absFullScreen(new IADFullVideoListener() {
                 @Override
                 public void onAdRequest() {

@@ -21,11 +21,11 @@ public class CSJLDNativeSDKProcesser extends AbstracLDNativeSDKProcessor {
     }
 
     @Override
-    public void nativeAd(String pos_id, String data, IAdNativePotListener listener, NativeUpLoad nativeUpLoad) {
+    public void nativeAd(String appId, String posId, IAdNativePotListener listener, NativeUpLoad nativeUpLoad) {
 
         try {
             csjNative = new CSJNative(context);
-            csjNative.nativeAd(pos_id, data, listener);
+            csjNative.nativeAd(appId, posId, listener);
         } catch (Throwable e) {
             nativeUpLoad.errorUpload();
         }

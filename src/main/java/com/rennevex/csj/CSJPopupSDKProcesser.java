@@ -19,11 +19,11 @@ public class CSJPopupSDKProcesser extends AbsLDPopSDKProcessor {
     }
 
     @Override
-    public void topup(String pos_id, String data, IAdInterListener listener) {
+    public void topup(String appId, String posId, IAdInterListener listener) {
         try {
             // Each topup call replaces the previous instance, so later load, show, destroy and
             // close act only on the newest one.
-            csjInter = new CSJInter(activity, pos_id, data);
+            csjInter = new CSJInter(activity, appId, posId);
             csjInter.topup(new IAdInterListener() {
                 @Override
                 public void onAdRequest() {

@@ -22,14 +22,14 @@ public class CSJRewardVideoProcesser extends AbsLDRewardProcesser {
     }
 
     @Override
-    public void absReward(String pos_id, String data, IAdRewardVideoListener listener) {
+    public void absReward(String appId, String posId, IAdRewardVideoListener listener) {
         // Any Throwable raised while building or starting the request is reported once as onNoAD
         // with a fixed message.
         try {
             // Stored before the request so rewardShow can still report a missing ad.
             this.iAdRewardVideoListener = listener;
 
-            csjRewardVideo = new CSJRewardVideo(mActivity, pos_id,data,0,"");
+            csjRewardVideo = new CSJRewardVideo(mActivity, appId,posId,0,"");
             csjRewardVideo.absReward(new IAdRewardVideoListener() {
                 @Override
                 public void onAdRequest() {

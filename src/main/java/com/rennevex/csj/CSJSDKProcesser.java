@@ -23,11 +23,11 @@ public class CSJSDKProcesser extends AbsLDSDKProcessor {
     }
 
     @Override
-    public void splash(Activity activity, ViewGroup container, String pos_id, String data, int timeout, IAdSplashListener vMsplashListener) {
+    public void splash(Activity activity, ViewGroup container, String appId, String posId, int timeout, IAdSplashListener vMsplashListener) {
         // Any Throwable raised while building or starting the splash is reported as onNoAd with a
         // fixed message.
         try {
-            csjSplash = new CSJSplash(activity, container, pos_id, data);
+            csjSplash = new CSJSplash(activity, container, appId, posId);
             csjSplash.splash(new IAdSplashListener() {
                 @Override
                 public void onAdRequest() {
@@ -35,10 +35,10 @@ public class CSJSDKProcesser extends AbsLDSDKProcessor {
                 }
 
                 @Override
-                public void onNoAd(String paramString) {
+                public void onNoAd(String error) {
                     // Appending an empty string turns a null message into the text "null", so the
                     // listener never receives null.
-                    vMsplashListener.onNoAd(paramString + "");
+                    vMsplashListener.onNoAd(error + "");
                 }
 
                 @Override
@@ -67,11 +67,11 @@ public class CSJSDKProcesser extends AbsLDSDKProcessor {
     }
 
     @Override
-    public void banner(ViewGroup container, String pos_id, String data, IAdBannerListener bannerADListener) {
+    public void banner(ViewGroup container, String appId, String posId, IAdBannerListener bannerADListener) {
         // Any Throwable raised while building or starting the banner is reported as onNoAd with a
         // fixed message.
         try {
-            csjBanner = new CSJBanner(activity, container, pos_id, data);
+            csjBanner = new CSJBanner(activity, container, appId, posId);
             csjBanner.banner(new IAdBannerListener() {
                 @Override
                 public void onAdRequest() {
@@ -79,9 +79,9 @@ public class CSJSDKProcesser extends AbsLDSDKProcessor {
                 }
 
                 @Override
-                public void onNoAd(String paramString) {
+                public void onNoAd(String error) {
                     // Same null-to-"null" conversion as the splash error path.
-                    bannerADListener.onNoAd(paramString + "");
+                    bannerADListener.onNoAd(error + "");
                 }
 
                 @Override

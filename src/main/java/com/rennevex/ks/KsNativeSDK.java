@@ -26,12 +26,12 @@ public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
     }
 
     @Override
-    public void nativeAd(String potentialPlatformId, final String potentialKuaiTag, final IAdNativePotListener listener, final NativeUpLoad nativeUpLoad) {
+    public void nativeAd(String appId, final String posId, final IAdNativePotListener listener, final NativeUpLoad nativeUpLoad) {
 
         try {
             LogTag.d(TAG,"nativeAd--");
             ksLDNativeSDKFactory = new KsLDNativeSDKFactory(context);
-            ksLDNativeSDKFactory.nativeAd(potentialPlatformId, potentialKuaiTag, new IAdNativePotListener() {
+            ksLDNativeSDKFactory.nativeAd(appId, posId, new IAdNativePotListener() {
                 @Override
                 public void onAdRequest() {
                     LogTag.d(TAG,"onAdRequest--");
@@ -47,9 +47,9 @@ public class KsNativeSDK<T> extends AbstracLDNativeSDKProcessor {
                 }
 
                 @Override
-                public void onNoAD(String string) {
+                public void onNoAD(String error) {
                     LogTag.d(TAG,"onNoAD--");
-                    if(listener!=null) listener.onNoAD(string);
+                    if(listener!=null) listener.onNoAD(error);
 
                 }
 

@@ -38,14 +38,14 @@ public class KsSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
   /**
    * 横幅广告
    *
-   * @param mAdContainer 横幅广告的容器
+   * @param container 横幅广告的容器
    * @param appId 账号id
    * @param spaceId 广告的代码id
    * @param iAdBannerListener 广告回调
    */
   @Override
   public void banner(
-      final ViewGroup mAdContainer,
+      final ViewGroup container,
       String appId,
       String spaceId,
       IAdBannerListener iAdBannerListener) {}
@@ -56,8 +56,8 @@ public class KsSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
   /**
    * 开屏广告
    *
-   * @param mContext 所在的Activity
-   * @param mViewGroup 开屏跟布局
+   * @param activity 所在的Activity
+   * @param container 开屏跟布局
    * @param appId 账号id
    * @param spaceId 广告的代码id
    * @param timeOut 没用到
@@ -65,8 +65,8 @@ public class KsSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
    */
   @Override
   public void splash(
-      final Activity mContext,
-      final ViewGroup mViewGroup,
+      final Activity activity,
+      final ViewGroup container,
       String appId,
       String spaceId,
       int timeOut,
@@ -75,20 +75,20 @@ public class KsSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
     // given. Callbacks are relayed to the caller's listener.
     try {
       LogTag.d(TAG, "s--" + appId + "--s1-a-" + spaceId);
-      this.mViewGroup = mViewGroup;
-      ksSDKFactory = new KsSDKFactory(mContext);
+      this.mViewGroup = container;
+      ksSDKFactory = new KsSDKFactory(activity);
       ksSDKFactory.splash(
-          mContext,
-          mViewGroup,
+          activity,
+          container,
           appId,
           spaceId,
           0,
           new IAdSplashListener() {
             @Override
-            public void onNoAd(String s) {
-              LogTag.d(TAG, "adError" + s);
+            public void onNoAd(String message) {
+              LogTag.d(TAG, "adError" + message);
               // String concatenation turns a null message into the text "null".
-              iAdSplashListener.onNoAd("" + s);
+              iAdSplashListener.onNoAd("" + message);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class UmSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
     }
 
     @Override
-    public void banner(ViewGroup viewGroup, String umAppId, String posid, IAdBannerListener iAdBannerListener) {
+    public void banner(ViewGroup viewGroup, String umAppId, String posId, IAdBannerListener iAdBannerListener) {
 
 
     }
@@ -37,16 +37,16 @@ public class UmSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
     }
 
     @Override
-    public void splash(final Activity act, ViewGroup viewGroup, String umAppId, String posid, int fetchDelay,
+    public void splash(final Activity activity, ViewGroup viewGroup, String umAppId, String posId, int fetchDelay,
                        final IAdSplashListener iAdSplashListener) {
         try {
             LogTag.d(TAG, "splash");
             mViewGroup = viewGroup;
             // Each call replaces the previous factory, so splashDestroy reaches only the latest
             // one.
-            umSDKFactory = new UmSDKFactory(act);
+            umSDKFactory = new UmSDKFactory(activity);
             // Logs each callback and forwards it unchanged to the caller's listener.
-            umSDKFactory.splash(act, mViewGroup, umAppId, posid, new IAdSplashListener() {
+            umSDKFactory.splash(activity, mViewGroup, umAppId, posId, new IAdSplashListener() {
                 @Override
                 public void onAdDismissed() {
                     LogTag.d(TAG, "onADDismissed");
@@ -98,7 +98,7 @@ public class UmSplashSDK extends AbsLDSDKProcessor implements ITouchUtils {
 
 
     @Override
-    public boolean needDoTouch(MotionEvent eventX) {
+    public boolean needDoTouch(MotionEvent event) {
         // Returning false means touch events are never handled here.
         return false;
     }

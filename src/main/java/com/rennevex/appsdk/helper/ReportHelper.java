@@ -61,11 +61,11 @@ public class ReportHelper {
                 });
     }
 
-    public void showAdV(String platform, String adsId, String status, String errMsg) {
-        LogTag.d("ReportHelper", "showAd---onResponse--" + status + "--" + errMsg);
+    public void showAdV(String stats, String isOver, String tAppid, String tSlotId) {
+        LogTag.d("ReportHelper", "showAd---onResponse--" + tAppid + "--" + tSlotId);
         // Both duration arguments get the same elapsed value, responseTime minus startRequestTime.
         // For example, 1200 and 1500 give 300 for each.
-        String responseUrl = GetParams.getParams(adsLotId, platform, status, errMsg, responseTime - startRequestTime, responseTime - startRequestTime, getHeadVData.getReqId(), adsId);
+        String responseUrl = GetParams.getParams(adsLotId, stats, tAppid, tSlotId, responseTime - startRequestTime, responseTime - startRequestTime, getHeadVData.getReqId(), isOver);
         OkHttpUtils
                 .get()
                 .url(LDConstant.getRequestReport + responseUrl)

@@ -114,11 +114,9 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                         @Override
                         public void onResponse(String response, int id) {
                             try {
-                                String responseJS ;
-
-                                    //解密
-                                    responseJS = AesUtil.decryptWithCBC(response, startRequestTime + LDConstant.KEY_HA);
-                                    LogTag.d(TAG, "js--" + responseJS);
+                                //解密
+                                String responseJS = AesUtil.decryptWithCBC(response, startRequestTime + LDConstant.KEY_HA);
+                                LogTag.d(TAG, "js--" + responseJS);
 
                                 // If decryption throws, this line is skipped and only onNoAd is
                                 // reported by the catch below.
@@ -265,8 +263,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                 return;
             }
             // The sign is AesUtil.md5Decode of key followed by token.
-            String md5Key = key + token;
-            String signature = AesUtil.md5Decode(md5Key);
+            String signature = AesUtil.md5Decode(key + token);
             this.activity = activity;
             this.token = token;
             this.slotId = slotId;
@@ -341,20 +338,19 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
             // processor by that name.
             if ("API".equals(sdkBean.getClassPath())) {
                 try {
-                    String chooseSdkapi;
+                    String more;
                     // indexAd counts from 1, so indexAd == size means this API item is the last
                     // one. For example, with 3 items and indexAd 3 it passes "NO", and with
                     // indexAd 2 it passes "YES".
                     if (itemAds.size() == 1 || indexAd == itemAds.size()) {//判断是否结束
-                        chooseSdkapi = "NO";
+                        more = "NO";
                     } else {
-                        chooseSdkapi = "YES";
+                        more = "YES";
                     }
-                    LogTag.d(TAG, "chooseSdkapi------  api--" + chooseSdkapi);
+                    LogTag.d(TAG, "chooseSdkapi------  api--" + more);
                     // The API processor gets the token and the sign joined by a comma, not the raw
                     // key.
-                    String key = token + "," + mAppSign;
-                    interstitialAd = new LdApiProcesser(activity).topupApi(key, slotId, requestId, new SelfApiListener() {
+                    interstitialAd = new LdApiProcesser(activity).topupApi(token + "," + mAppSign, slotId, requestId, new SelfApiListener() {
                         @Override
                         public void nextAd() {
                             interstitialAd = null;
@@ -369,7 +365,7 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                             adDispatcher.onAdReady();
 
                         }
-                    }, listener, chooseSdkapi);
+                    }, listener, more);
                     // Only one source stays live after a fetch. An API ad clears processer here,
                     // and an SDK ad clears interstitialAd below, so show and close touch just the
                     // current one.
@@ -387,13 +383,13 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
                 if (processer == null) {
                     adDispatcher.fetchNext();
                 } else {
-                    String key = sdkBean.getAppId();
+                    String appId = sdkBean.getAppId();
                     try {
                         // An SDK item replaces any API ad from an earlier item.
                         interstitialAd = null;
                         if (processer != null) {
                             LogTag.d(TAG, "processer is not null");
-                            processer.topup(key, sdkBean.getAdslotId(), new IAdInterListener() {
+                            processer.topup(appId, sdkBean.getAdslotId(), new IAdInterListener() {
                                 @Override
                                 public void onAdReady() {
                                     LogTag.d(TAG, "onAdReady--");
@@ -504,9 +500,9 @@ public class LDInterAdDex implements AdDispatcherManager.IAdFetcher,Interstitial
     }
 
     @Override
-    public void finished(boolean isNoAdView) {
-        // onNoAd is sent only when isNoAdView is false.
-        if (!isNoAdView) {
+    public void finished(boolean hasAd) {
+        // onNoAd is sent only when hasAd is false.
+        if (!hasAd) {
             LogTag.d(TAG, "finished---onNoAd--");
             listener.onNoAd("暂无广告1004");
         }

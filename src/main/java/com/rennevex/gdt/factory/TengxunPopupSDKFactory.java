@@ -24,10 +24,10 @@ public class TengxunPopupSDKFactory {
         this.activity = activity;
     }
 
-    private void LogUtil(String string) {
+    private void LogUtil(String msg) {
         if (show_log) {
             try {
-                Log.d("TengxunWMP", string);
+                Log.d("TengxunWMP", msg);
             } catch (Throwable ignored) {
             }
         }
@@ -80,7 +80,7 @@ public class TengxunPopupSDKFactory {
      * Creates the ad only. The caller loads it with loadAd and shows it with showAd after
      * onAdReady. timeOutInfo is not read here.
      */
-    public void topup( final String appId, final String posId, int timeOutInfo, final IAdInterListener absInterstitialADListener) {
+    public void topup( final String appId, final String posId, int timeOutInfo, final IAdInterListener listener) {
         try {
             LogUtil("s"+appId+"--s1--"+posId);
 
@@ -99,8 +99,8 @@ public class TengxunPopupSDKFactory {
                         LogUtil("onADReceive");
                         // The listener may be null, and every callback checks it before
                         // forwarding.
-                        if(absInterstitialADListener!=null){
-                            absInterstitialADListener.onAdReady();
+                        if(listener!=null){
+                            listener.onAdReady();
                         }
                     }
                     @Override
@@ -110,8 +110,8 @@ public class TengxunPopupSDKFactory {
                     @Override
                     public void onNoAD(AdError adError) {
                         LogUtil("adError" + adError.toString());
-                        if(absInterstitialADListener!=null){
-                            absInterstitialADListener.onNoAd("error meggage"+adError.getErrorMsg()+" error code"+adError.getErrorCode());
+                        if(listener!=null){
+                            listener.onNoAd("error meggage"+adError.getErrorMsg()+" error code"+adError.getErrorCode());
                         }
                     }
                     @Override
@@ -121,15 +121,15 @@ public class TengxunPopupSDKFactory {
                     @Override
                     public void onADExposure() {
                         LogUtil("onADExposure");
-                        if(absInterstitialADListener!=null){
-                            absInterstitialADListener.onExposure();
+                        if(listener!=null){
+                            listener.onExposure();
                         }
                     }
                     @Override
                     public void onADClicked() {
                         LogUtil("onADClicked");
-                        if(absInterstitialADListener!=null){
-                            absInterstitialADListener.onClick();
+                        if(listener!=null){
+                            listener.onClick();
                         }
                     }
                     @Override
@@ -139,8 +139,8 @@ public class TengxunPopupSDKFactory {
                     @Override
                     public void onADClosed() {
                         LogUtil("onADClosed");
-                        if(absInterstitialADListener!=null){
-                            absInterstitialADListener.onAdClose();
+                        if(listener!=null){
+                            listener.onAdClose();
                         }
                     }
                     @Override
@@ -155,10 +155,10 @@ public class TengxunPopupSDKFactory {
             }
         } catch (Throwable throwable) {
             LogUtil("Throwable--"+throwable.toString());
-            if(absInterstitialADListener!=null){
+            if(listener!=null){
                 // A failure while building the ad is reported through the same onNoAd path as an
                 // SDK no-fill.
-                absInterstitialADListener.onNoAd("暂无广告");
+                listener.onNoAd("暂无广告");
             }
         }
     }

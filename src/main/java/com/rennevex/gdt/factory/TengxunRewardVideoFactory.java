@@ -21,10 +21,10 @@ public class TengxunRewardVideoFactory {
     /**
      * Logging errors are swallowed so a logging failure never interrupts an ad callback.
      */
-    private void LogUtil(String s) {
+    private void LogUtil(String msg) {
         if (show_log) {
             try {
-                Log.d("TengxunRewardF",s);
+                Log.d("TengxunRewardF",msg);
             } catch (Throwable e) {
 
             }
@@ -46,7 +46,7 @@ public class TengxunRewardVideoFactory {
      * Initialises the SDK, builds the ad and starts loading; any exception thrown during setup is
      * reported as onNoAD instead of being thrown.
      */
-    public void absReward(String appId, String spaceId, int MaxVideoDuration, String hostUserId, IAdRewardVideoListener listener) {
+    public void absReward(String appId, String spaceId, int maxVideoDuration, String hostUserId, IAdRewardVideoListener listener) {
         try {
             LogUtil("absReward");
             this.iAdRewardVideoListener = listener;

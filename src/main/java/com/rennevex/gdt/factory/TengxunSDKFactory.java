@@ -28,10 +28,10 @@ public class TengxunSDKFactory {
      * call starts them afresh.
      */
     private boolean timeOut = false;
-    private void LogUtil(String s) {
+    private void LogUtil(String msg) {
         if (show_log) {
             try {
-                Log.d("TengxunSDKD1--",s);
+                Log.d("TengxunSDKD1--",msg);
             } catch (Throwable e) {
 
             }
@@ -48,13 +48,13 @@ public class TengxunSDKFactory {
     private ViewGroup mViewGroup;
 
     private static final String SKIP_TEXT = "跳过 %d";
-    private UnifiedBannerView bv;
+    private UnifiedBannerView bannerView;
     private boolean isSplashLoad = false;
 
     /**
      * 横幅广告
      *
-     * @param mAdContainer      横幅广告的容器
+     * @param adContainer      横幅广告的容器
      * @param appId             账号id
      * @param spaceId           广告的代码id
      * @param width             广告的宽度-----没用到
@@ -62,20 +62,20 @@ public class TengxunSDKFactory {
      * @param timeOut           超时时间 -----没用到
      * @param iAdBannerListener 广告回调
      */
-    public void banner(final ViewGroup mAdContainer, String appId, String spaceId, int width, int height, int timeOut, final IAdBannerListener iAdBannerListener) {
+    public void banner(final ViewGroup adContainer, String appId, String spaceId, int width, int height, int timeOut, final IAdBannerListener iAdBannerListener) {
         // Any exception thrown during setup is reported as onNoAd("暂无广告").
         try {
             LogUtil("s--" + appId + "--s1--" + spaceId);
             try {
-                CommonFilter.removeViewNoKD(mAdContainer);
+                CommonFilter.removeViewNoKD(adContainer);
             } catch (Throwable e) {
 
             }
             GDTAdSdk.init(activity, appId);
             // The holder gets the application context, while the banner view itself gets the
             // activity.
-            TxBannerDestoryView view = new TxBannerDestoryView(activity.getApplicationContext());
-            bv = new UnifiedBannerView(activity, spaceId, new UnifiedBannerADListener() {
+            TxBannerDestoryView bannerHolder = new TxBannerDestoryView(activity.getApplicationContext());
+            bannerView = new UnifiedBannerView(activity, spaceId, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError adError) {
                     LogUtil("adError---" + adError.toString() + "---" + adError.getErrorCode() + " : " + adError.getErrorMsg());
@@ -85,16 +85,16 @@ public class TengxunSDKFactory {
                 @Override
                 public void onADReceive() {
                     try {
-                        LogUtil("onADReceive-" + mAdContainer.getWidth() + "--" + mAdContainer.getHeight());
+                        LogUtil("onADReceive-" + adContainer.getWidth() + "--" + adContainer.getHeight());
                         // Receiving an ad fires onAdRequest and then onAdReady, in that order.
                         iAdBannerListener.onAdRequest();
                         iAdBannerListener.onAdReady();
-                        if (mAdContainer != null && iAdBannerListener != null) {
+                        if (adContainer != null && iAdBannerListener != null) {
                             LogUtil("viewGroup--");
                             // The holder replaces whatever the container holds, so the banner
                             // appears only after an ad has been received.
-                            mAdContainer.removeAllViews();
-                            mAdContainer.addView(view);
+                            adContainer.removeAllViews();
+                            adContainer.addView(bannerHolder);
                         }
                     } catch (Exception e) {
                         LogUtil("Exception" + e.toString());
@@ -122,12 +122,12 @@ public class TengxunSDKFactory {
 
                 }
             });
-            bv.setRefresh(0);
-            view.removeAllViews();
+            bannerView.setRefresh(0);
+            bannerHolder.removeAllViews();
             // The banner sits in the holder before loading starts, so onADReceive only has to
             // attach the holder.
-            view.addView(bv);
-            bv.loadAD();
+            bannerHolder.addView(bannerView);
+            bannerView.loadAD();
         } catch (Throwable e) {
             LogUtil("Throwable" + e.toString());
             iAdBannerListener.onNoAd("暂无广告");
@@ -140,8 +140,8 @@ public class TengxunSDKFactory {
      */
     public void bannerDestroy() {
         try {
-            if (bv != null) {
-                bv.destroy();
+            if (bannerView != null) {
+                bannerView.destroy();
             }
         }catch (Throwable e){
 
@@ -151,19 +151,19 @@ public class TengxunSDKFactory {
     /**
      * 开屏广告
      *
-     * @param mContext          所在的Activity
-     * @param mViewGroup        开屏跟布局
+     * @param activity          所在的Activity
+     * @param container         开屏跟布局
      * @param appId             账号id
      * @param spaceId           广告的代码id
      * @param splashTimeOut     没用到
      * @param iAdSplashListener 广告回调
      */
-    public void splash(final Activity mContext, final ViewGroup mViewGroup, String appId, String spaceId, int splashTimeOut, final IAdSplashListener iAdSplashListener) {
+    public void splash(final Activity activity, final ViewGroup container, String appId, String spaceId, int splashTimeOut, final IAdSplashListener iAdSplashListener) {
         try {
             LogUtil("s--" + appId + "--s1-a-" + spaceId);
             timeOut = false;
             isSplashLoad = false;
-            this.mViewGroup = mViewGroup;
+            this.mViewGroup = container;
             try {
                 if (this.mViewGroup != null)
                     this.mViewGroup.removeAllViews();
@@ -196,9 +196,9 @@ public class TengxunSDKFactory {
 
             }
 
-            GDTAdSdk.init(mContext, appId);
+            GDTAdSdk.init(activity, appId);
             // The last argument, 4000, is the fetch delay handed to the SDK, in milliseconds.
-            splashAD = new SplashAD(mContext, spaceId, new SplashADListener() {
+            splashAD = new SplashAD(activity, spaceId, new SplashADListener() {
                 @Override
                 public void onADClicked() {
                     LogUtil("onADClicked--");
@@ -230,7 +230,7 @@ public class TengxunSDKFactory {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -247,7 +247,7 @@ public class TengxunSDKFactory {
                     LogUtil("onSplashAdLoa-请求成功");
                     iAdSplashListener.onAdRequest();
                     // Shows into the container stored at the start of splash.
-                    splashAD.showAd(mViewGroup);
+                    splashAD.showAd(container);
                 }
 
                 @Override

@@ -15,6 +15,6 @@ public class TxExpressSDK extends AbsLDExpressSDKProcessor {
 
     @Override
     public void nativeExpressAd(ViewGroup container, String appId, String posId, IAdNativeListener listener) {
-        NetStandIn.express(activity, container, posId, "GDT native express", listener);
+        NetStandIn.express(context, container, posId, "GDT native express", listener);
     }
 }

@@ -10,9 +10,9 @@ import com.rennevex.common.IAdNativeListener;
  * subclasses to use.
  */
 public abstract class AbsLDExpressSDKProcessor {
-    protected Context activity;
-    public AbsLDExpressSDKProcessor(Context activity) {
-        this.activity=activity;
+    protected Context context;
+    public AbsLDExpressSDKProcessor(Context context) {
+        this.context=context;
     }
     public abstract void nativeExpressAd(ViewGroup container, String appid, String posId, IAdNativeListener iAdSdkBack);
 }

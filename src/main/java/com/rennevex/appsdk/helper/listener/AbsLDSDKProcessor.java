@@ -19,7 +19,7 @@ public abstract class AbsLDSDKProcessor<T> {
      * splash receives its own Activity argument, separate from the one stored by the constructor.
      */
     public abstract void splash(Activity activity, ViewGroup container, String appid, String posId, int timeOut, IAdSplashListener iAdSdkBack);
-    public abstract void banner(ViewGroup id, String appId, String codeId, IAdBannerListener iAdSdkBack);
+    public abstract void banner(ViewGroup container, String appId, String posId, IAdBannerListener iAdSdkBack);
     public abstract void splashDestroy();
     public abstract void bannerDestroy();
 }
