@@ -40,7 +40,7 @@ public class DeviceInfoHelper {
     /**
      * 对应的OS版本 34-33-32-31-30-11,29-10,28-9,27-8.1,26-8,25-7.1,24-7,23-6,22-5.1,21-5,20-19-4.4,18-4.3,17-4.2,16-4.1,其他-4
      */
-    private static String CheckOsVersion(String osApi) {
+    private static String getOsVersion(String osApi) {
         String osVersion = "4";
         switch (osApi) {
             case "34":
@@ -131,7 +131,6 @@ public class DeviceInfoHelper {
     private static String getAddressMacByFile(WifiManager wifiMan) {
         String ret = "";
         try {
-            String fileAddressMac = "/sys/class/net/wlan0/address";
             File fl = new File(fileAddressMac);
             FileInputStream fin = new FileInputStream(fl);
             ret = crunchifyGetStringFromStream(fin);
@@ -160,17 +159,17 @@ public class DeviceInfoHelper {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes) {
                         // %02X on a Byte formats it unsigned, so a negative byte such as -1
                         // becomes "FF", not a longer string.
-                        res1.append(String.format("%02X:", b));
+                        macBuilder.append(String.format("%02X:", b));
                     }
                     // Drops the trailing colon; the guard covers a zero-length address.
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macBuilder.length() > 0) {
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    return res1.toString();
+                    return macBuilder.toString();
                 }
             }
 
@@ -190,38 +189,37 @@ public class DeviceInfoHelper {
     //采集设备信息：24小时内使用缓存并补全缺失字段，否则重新采集并保存
     public static DeviceInfoBean getDeviceInfo(Context context) {
         DeviceInfoBean deviceInfo = new DeviceInfoBean();
-        String st;
+        String cachedJson;
         try {
-            st = SharedPreferencesHelper.getInstance(context).getPreferencesString("ld_ef_dev_json3");
-            long t = System.currentTimeMillis();
-            long dauLimitTime = SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_ef_dev_time1", 0);
-            LogTag.d("D-helper-D--",  "dauLimitTime--" + dauLimitTime + "---" + ((t - dauLimitTime) / (1000 * 60 * 60)));
-            LogTag.d("D-helper-De--", "st--" + st);
+            cachedJson = SharedPreferencesHelper.getInstance(context).getPreferencesString("ld_ef_dev_json3");
+            long now = System.currentTimeMillis();
+            long savedTime = SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_ef_dev_time1", 0);
+            LogTag.d("D-helper-D--",  "dauLimitTime--" + savedTime + "---" + ((now - savedTime) / (1000 * 60 * 60)));
+            LogTag.d("D-helper-De--", "st--" + cachedJson);
             // A fresh collection runs when no JSON is cached or when at least 24 whole hours have
             // passed since the saved time. Integer division truncates, so 23h59m counts as 23 and
             // the cache is still used. A missing time reads as 0, so the gap is huge and a refresh
             // is forced.
-            if (TextUtils.isEmpty(st) || ((t - dauLimitTime) / (1000 * 60 * 60)) >= 24) {
+            if (TextUtils.isEmpty(cachedJson) || ((now - savedTime) / (1000 * 60 * 60)) >= 24) {
                 LogTag.d("D-helper--De-", "timess--");
-                deviceInfo.setDeviceType(isPad(context));
+                deviceInfo.setDeviceType(getDeviceType(context));
                 deviceInfo.setOsType(1);
-                String st6 = LDConstant.ua;
                 // The user agent is kept in LDConstant.ua and reused while it is non-empty.
-                if (TextUtils.isEmpty(st6)) {
+                if (TextUtils.isEmpty(LDConstant.ua)) {
                     LDConstant.ua = getUserAgent(context);
                 }
                 deviceInfo.setUa(LDConstant.ua);
-                deviceInfo.setOsVersion(CheckOsVersion(String.valueOf(Build.VERSION.SDK_INT)));
+                deviceInfo.setOsVersion(getOsVersion(String.valueOf(Build.VERSION.SDK_INT)));
                 deviceInfo.setImsi(getIMSI(context));
                 try {
                     // OAID is collected only above API 28, and IMEI only at 28 or below. Each is
                     // wrapped so that a failure just leaves the field unset.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         if (TextUtils.isEmpty(LDConstant.MIITID)) {
                             LDConstant.MIITID = LdUtils.getOaid(context);
                         }
                         if (!TextUtils.isEmpty(LDConstant.MIITID)) {
-                            deviceInfo.setOaid("" + LDConstant.MIITID);
+                            deviceInfo.setOaid(LDConstant.MIITID);
                         }
                     }
                 } catch (Throwable e) {
@@ -252,27 +250,25 @@ public class DeviceInfoHelper {
                 }
 
                 try {
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         deviceInfo.setImei(LdUtils.getIMEI(context.getApplicationContext()));
                     }
                 } catch (Throwable e) {
                 }
-                String adi = LdUtils.fillAndroidId(context);
-                deviceInfo.setAndroidId(adi);
-                String mac = getAdresseMAC(context);
-                deviceInfo.setMac(mac);
+                deviceInfo.setAndroidId(LdUtils.fillAndroidId(context));
+                deviceInfo.setMac(getAdresseMAC(context));
             } else {
                 LogTag.d("D-helper--",  "else--");
                 // Cached path: it starts from the stored JSON and refills only empty or zero
                 // fields. The stored time is not touched here, so the 24-hour window still counts
                 // from the last full collection.
-                deviceInfo = gson.fromJson(st, DeviceInfoBean.class);
+                deviceInfo = gson.fromJson(cachedJson, DeviceInfoBean.class);
                 needSave = false;
-                // 0 means never set, since isPad only yields 1 or 2.
+                // 0 means never set, since getDeviceType only yields 1 or 2.
                 if (deviceInfo.getDeviceType() == 0) {
                     LogTag.d("D-helper--",  "ad-devType");
                     needSave = true;
-                    deviceInfo.setDeviceType(isPad(context));
+                    deviceInfo.setDeviceType(getDeviceType(context));
                 }
                 // This refills whenever the shared value is empty, even if the cached bean already
                 // holds a UA.
@@ -285,7 +281,7 @@ public class DeviceInfoHelper {
                 if (TextUtils.isEmpty(deviceInfo.getOsVersion())) {
                     needSave = true;
                     LogTag.d("D-helper--", "ad-OsV");
-                    deviceInfo.setOsVersion(CheckOsVersion(String.valueOf(Build.VERSION.SDK_INT)));
+                    deviceInfo.setOsVersion(getOsVersion(String.valueOf(Build.VERSION.SDK_INT)));
                 }
                 if (TextUtils.isEmpty(deviceInfo.getImsi())) {
                     needSave = true;
@@ -296,7 +292,7 @@ public class DeviceInfoHelper {
                 // An empty OAID is refetched and overwrites LDConstant.MIITID, unlike the fresh
                 // path, which reuses a non-empty MIITID.
                 if (TextUtils.isEmpty(deviceInfo.getOaid())) {
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         needSave = true;
                         LDConstant.MIITID = LdUtils.getOaid(context);
                         LogTag.d("D-helper--", "ad-oai");
@@ -339,7 +335,7 @@ public class DeviceInfoHelper {
                 // refills nor triggers a save.
                 if (TextUtils.isEmpty(deviceInfo.getImei())) {
                     try {
-                        if (Build.VERSION.SDK_INT <= 28) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             needSave = true;
                             LogTag.d("D-helper--",  "ad-im");
                             deviceInfo.setImei(LdUtils.getIMEI(context.getApplicationContext()));
@@ -448,7 +444,7 @@ public class DeviceInfoHelper {
     }
 
     //1表示手机 2表示平板
-    private static int isPad(Context context) {
+    private static int getDeviceType(Context context) {
         // Returns 2 when the size class is LARGE or bigger, otherwise 1.
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)

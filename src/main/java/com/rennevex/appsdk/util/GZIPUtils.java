@@ -14,15 +14,15 @@ public class GZIPUtils {
 	 * bytes 转十六进制
 	 */
 	public static String bytesToHexString(byte[] src) {
-		StringBuffer stringBuilder = new StringBuffer(src.length);
+		StringBuffer hexBuffer = new StringBuffer(src.length);
 		for (int i = 0; i < src.length; i++) {
 			String hv = Integer.toHexString(src[i] & 0xFF);// byte & 0xFF
 			if (hv.length() < 2) {
-				stringBuilder.append(0);
+				hexBuffer.append(0);
 			}
-			stringBuilder.append(hv.toUpperCase());
+			hexBuffer.append(hv.toUpperCase());
 		}
-		return stringBuilder.toString();
+		return hexBuffer.toString();
 	}
 
 	/**

@@ -66,10 +66,10 @@ public class InterstialDialog extends Dialog {
 		setContentView(mContentView);
 	}
 
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (4 == i && keyevent.getAction() == 0) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public InterstialDialog(Context context) {

@@ -17,7 +17,7 @@ public class LdAppEnvironment {
     public static String ReadTxtFromSDCard() {
         FileInputStream fis;
         StringBuilder sb = new StringBuilder("");
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(getDownloadAppTotalSizeFile());
             try {
                 fis = new FileInputStream(file);
@@ -36,9 +36,9 @@ public class LdAppEnvironment {
         return sb.toString();
     }
 
-    public static boolean checkAndMakeDir(String appDownloadTotalSizeDir) {
+    public static boolean checkAndMakeDir(String dirPath) {
         try {
-            if (!new File(appDownloadTotalSizeDir).exists()) {
+            if (!new File(dirPath).exists()) {
                 return false;
             }
             return true;

@@ -62,8 +62,8 @@ public class LdBlurDialog extends Dialog {
 		return getDeviceSize(context)[0];
 	}
 
-	private void init(Context context2) {
-		this.context = context2;
+	private void init(Context context) {
+		this.context = context;
 
 	}
 

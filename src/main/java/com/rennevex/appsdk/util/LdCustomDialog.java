@@ -18,9 +18,9 @@ public class LdCustomDialog extends LdBlurDialog {
 	private Context activity;
 
 	private void init() {
-		title = (TextView) findViewById(ResourceUtils.getId(activity, "ld_title"));
-		subtitle = (TextView) findViewById(ResourceUtils.getId(activity, "ld_subtitle"));
-		confirm = (TextView) findViewById(ResourceUtils.getId(activity, "ld_confirm"));
+		title = findViewById(ResourceUtils.getId(activity, "ld_title"));
+		subtitle = findViewById(ResourceUtils.getId(activity, "ld_subtitle"));
+		confirm = findViewById(ResourceUtils.getId(activity, "ld_confirm"));
 	}
 
 	@Override

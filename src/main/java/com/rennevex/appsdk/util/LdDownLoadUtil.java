@@ -80,7 +80,7 @@ public class LdDownLoadUtil {
             fileName = System.currentTimeMillis() + (name != null && name.contains(".") ? name.substring(name.lastIndexOf(".")) : "");
         }
         LogTag.d(TAG, "startDownload --start--" + fileName + "--" + url);
-        final RequestCall build = OkHttpUtils.get().url(url).build();
+        final RequestCall requestCall = OkHttpUtils.get().url(url).build();
         if (weakReference.get() != null) {
             LogTag.d(TAG, "startDownload --weakReference--!=null");
             weakReference.get().startLoad();
@@ -88,14 +88,14 @@ public class LdDownLoadUtil {
             LogTag.d(TAG, "startDownload --weakReference--null");
             weakReference = new WeakReference<>(downLoadListener);
         }
-        build.execute(new FileCallBack(filePath, fileName) {
+        requestCall.execute(new FileCallBack(filePath, fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogTag.d(TAG, "startDownload --onError--" + e.toString() + "--" + id);
                 if (weakReference.get() != null) {
                     weakReference.get().failedLoad();
                 }
-                build.cancel();
+                requestCall.cancel();
             }
 
             @Override

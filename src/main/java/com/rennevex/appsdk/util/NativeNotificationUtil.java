@@ -32,32 +32,32 @@ public class NativeNotificationUtil {
 
 			long currentTime = System.currentTimeMillis();
 			//每天请求量清零
-			long h = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_time", 0)) / (1000 * 60 * 60);
+			long dailyReqHours = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_time", 0)) / (1000 * 60 * 60);
 			// Hours are floored by integer division, so the daily window resets once 24 full hours
 			// have passed, when the caps below stop applying. A missing stamp reads as 0, which
-			// makes h huge and forces a reset on first use.
-			if (h >= 24) {
+			// makes dailyReqHours huge and forces a reset on first use.
+			if (dailyReqHours >= 24) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_num", 0);
 			}
 			//每天曝光量清零
-			long d = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauImpimit_time", 0)) / (1000 * 60 * 60);
-			if (d >= 24) {
+			long dailyImpHours = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauImpimit_time", 0)) / (1000 * 60 * 60);
+			if (dailyImpHours >= 24) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpimit_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpLimit_num", 0);
 			}
 
 			//请求量清零 每小时
-			long hh = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_hours_time", 0)) / (1000 * 60 * 60);
-			// The hourly window resets only once hh reaches 2, meaning at least two full hours
-			// have passed. The hourly checks below treat hh <= 1 as still inside the window.
-			if (hh > 1) {
+			long hourlyReqHours = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_hours_time", 0)) / (1000 * 60 * 60);
+			// The hourly window resets only once hourlyReqHours reaches 2, meaning at least two full hours
+			// have passed. The hourly checks below treat hours <= 1 as still inside the window.
+			if (hourlyReqHours > 1) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_hours_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauReqLimit_hours_num", 0);
 			}
 			//曝光量清零 每小时
-			long dd = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauImpimit_hours_time", 0)) / (1000 * 60 * 60);
-			if (dd > 1) {
+			long hourlyImpHours = (currentTime - SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauImpimit_hours_time", 0)) / (1000 * 60 * 60);
+			if (hourlyImpHours > 1) {
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpimit_hours_time", System.currentTimeMillis());
 				SharedPreferencesHelper.getInstance(context).savePreferencesLong("ld_dauImpLimit_hours_num", 0);
 			}
@@ -77,12 +77,12 @@ public class NativeNotificationUtil {
 			// 判断是否在启动时间内
 			boolean availHours = checkAvailHours(filterInfo);
 			// 两次请求间隔需超过15秒
-			boolean checkRequestHours = restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours(context);
-			LogTag.d("NativeNotificationUtil", "checkRestDayImp-All-Bool--restIP---" + restIP + "---restDayRequest--" + restDayRequest + "--restDayImp--" + restDayImp+ "--restRequestHours--" + restRequestHours+ "--impLimitAvgHours--" + impLimitAvgHours + "--restBrandName--" + restBrand + "--availHours--" + availHours+ "--requestHours--" + checkRequestHours);
+			boolean allPassed = restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours(context);
+			LogTag.d("NativeNotificationUtil", "checkRestDayImp-All-Bool--restIP---" + restIP + "---restDayRequest--" + restDayRequest + "--restDayImp--" + restDayImp+ "--restRequestHours--" + restRequestHours+ "--impLimitAvgHours--" + impLimitAvgHours + "--restBrandName--" + restBrand + "--availHours--" + availHours+ "--requestHours--" + allPassed);
 			// Every check above has already run. checkRequestHours runs only when every other check
 			// passed, so a rejected request does not refresh its 15-second stamp. Only a full pass
 			// counts a request.
-			if (restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&checkRequestHours) {
+			if (restIP&&restDayRequest&&restDayImp&&restRequestHours&&impLimitAvgHours&&restBrand&&availHours&&allPassed) {
 				dauReqLimitNum =SharedPreferencesHelper.getInstance(context).getPreferencesLong("ld_dauReqLimit_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayImp-All---" + dauReqLimitNum);
 				// The post-increment inside the call stores the value plus one. For example, a
@@ -173,7 +173,7 @@ public class NativeNotificationUtil {
 						restIp = false;
 						try {
 							for (int i = 0; i < geoWhiteList.size(); i++) {
-								LogTag.d("NativeNotificationUtil", "白名单-geoWhiteList--" + (String) geoWhiteList.get(i));
+								LogTag.d("NativeNotificationUtil", "白名单-geoWhiteList--" + geoWhiteList.get(i));
 								if (effectIPInfo.getCity().indexOf((String) geoWhiteList.get(i)) >= 0) {
 									LogTag.d("NativeNotificationUtil", "在白名单2");
 									restIp = true;
@@ -250,7 +250,7 @@ public class NativeNotificationUtil {
 												restIp = false;
 												try {
 													for (int i = 0; i < geoWhiteList.size(); i++) {
-														LogTag.d("NativeNotificationUtil", "白名单4-geoWhiteList--" + (String) geoWhiteList.get(i));
+														LogTag.d("NativeNotificationUtil", "白名单4-geoWhiteList--" + geoWhiteList.get(i));
 														if (effectIPInfo.getCity().indexOf((String) geoWhiteList.get(i)) >= 0) {
 															LogTag.d("Notification-getRestIP", "在白名单4");
 															restIp = true;
@@ -292,8 +292,8 @@ public class NativeNotificationUtil {
 			long currentTime = System.currentTimeMillis();
 			// This is measured in whole seconds, so more than 15 means at least 16. For example,
 			// 15.9 s floors to 15 and fails.
-			long hh = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_request_time",0)) / 1000;
-			if (hh>15){
+			long secondsSinceLast = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_request_time",0)) / 1000;
+			if (secondsSinceLast>15){
 				// The stamp is only refreshed on success, so rejected calls do not push the next
 				// allowed time further out.
 				SharedPreferencesHelper.getInstance(applicationContext).savePreferencesLong("ld_dauReqLimit_request_time",System.currentTimeMillis());
@@ -310,11 +310,11 @@ public class NativeNotificationUtil {
 	private static boolean checkImpLimitAvgHours(Context applicationContext, long impLimitAvgHours) {
 		try {
 			long currentTime = System.currentTimeMillis();
-			long dd = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpimit_hours_time",0)) / (1000 * 60 * 60);
+			long hours = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpimit_hours_time",0)) / (1000 * 60 * 60);
 			LogTag.d("NativeNotificationUtil", "checkRestDayImp-dauReqLimitNum--设备每小时曝光-" + impLimitAvgHours);
 			// A limit of 0 or less disables the cap. The count is only compared while the hourly
-			// window is open, with hh <= 1, which matches the reset rule in checkFilter.
-			if (impLimitAvgHours > 0 && dd <= 1) {
+			// window is open, with hours <= 1, which matches the reset rule in checkFilter.
+			if (impLimitAvgHours > 0 && hours <= 1) {
 				dauImpLimitHoursNum = SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpLimit_hours_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayImp-dauImpLimitNum--设备每小时曝光-" + dauImpLimitHoursNum);
 				if (dauImpLimitHoursNum >= impLimitAvgHours) {
@@ -336,11 +336,11 @@ public class NativeNotificationUtil {
 	private static boolean checkRestDayImp(Context applicationContext, long dauImpLimit) {
 		try {
 			long currentTime = System.currentTimeMillis();
-			long d = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpimit_time",0)) / (1000 * 60 * 60);
+			long hours = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpimit_time",0)) / (1000 * 60 * 60);
 			LogTag.d("NativeNotificationUtil", "checkRestDayImp---设备每日曝光-" + dauImpLimit);
 			// The daily cap applies only within 24 floored hours of the stamp. A limit of 0 or
 			// less means no cap.
-			if (dauImpLimit > 0 && d < 24) {
+			if (dauImpLimit > 0 && hours < 24) {
 				dauImpLimitNum = SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauImpLimit_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayImp-dauImpLimitNum--设备每日曝光-" + dauImpLimitNum);
 				// The cap is reached when the stored count equals the limit. For example, with a
@@ -363,11 +363,11 @@ public class NativeNotificationUtil {
 	private static boolean checkRestDayRequest(Context applicationContext, long dauReqLimit) {
 		try {
 			long currentTime = System.currentTimeMillis();
-			long hh = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_time",0)) / (1000 * 60 * 60);
+			long hours = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_time",0)) / (1000 * 60 * 60);
 			LogTag.d("NativeNotificationUtil", "checkRestDayRequest-设备每日请求-" + dauReqLimit);
 			// Same rule as the impression cap. The counter compared here is the one incremented in
 			// checkFilter after a full pass.
-			if (dauReqLimit > 0 && hh < 24) {
+			if (dauReqLimit > 0 && hours < 24) {
 				dauReqLimitNum =SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayRequest-dauReqLimitNum--设备每日请求-" + dauReqLimitNum);
 				if (dauReqLimitNum >= dauReqLimit) {
@@ -386,10 +386,10 @@ public class NativeNotificationUtil {
 	private static boolean checkRestRequestHours(Context applicationContext, long requestHoursAvg) {
 		try {
 			long currentTime = System.currentTimeMillis();
-			long hh = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_hours_time",0)) / (1000 * 60 * 60);
+			long hours = (currentTime - SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_hours_time",0)) / (1000 * 60 * 60);
 			LogTag.d("NativeNotificationUtil", "checkRestDayRequest-设备每小时请求-" + requestHoursAvg);
-			// hh <= 1 mirrors the hourly reset condition in checkFilter.
-			if (requestHoursAvg > 0 && hh <= 1) {
+			// hours <= 1 mirrors the hourly reset condition in checkFilter.
+			if (requestHoursAvg > 0 && hours <= 1) {
 				dauReqLimitHoursNum =SharedPreferencesHelper.getInstance(applicationContext).getPreferencesLong("ld_dauReqLimit_hours_num",0);
 				LogTag.d("NativeNotificationUtil", "checkRestDayRequest-dauReqLimitNum--设备每小时请求-" + dauReqLimitHoursNum);
 				if (dauReqLimitHoursNum >= requestHoursAvg) {
