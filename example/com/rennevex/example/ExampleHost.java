@@ -75,9 +75,9 @@ public class ExampleHost {
         String format = System.getProperty("format", "banner");
         File ads = new File(System.getProperty("ads", "stubs/ads.json")).getAbsoluteFile();
         JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        JsonObject app = data.getAsJsonObject("apps");
-        String token = System.getProperty("token", app.keySet().iterator().next());
-        String key = System.getProperty("key", app.get(token).getAsString());
+        JsonObject apps = data.getAsJsonObject("apps");
+        String token = System.getProperty("token", apps.keySet().iterator().next());
+        String key = System.getProperty("key", apps.get(token).getAsString());
         String slot = System.getProperty("slot", data.getAsJsonObject("formats").get(format).getAsString());
 
         int port = AdServer.start(0, ads);

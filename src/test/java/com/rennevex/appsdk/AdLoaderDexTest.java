@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Each job run from AdLoader by a host (its format's Interface and Parameter) against the ad-server
+ * Each format run from AdLoader by a host (its fetch method, Interface and Parameter) against the ad-server
  * stand-in: the own ad fills; an own ad with no fill hands over to the network; nothing fills; an
  * empty slot id.
  */
@@ -65,13 +65,13 @@ public class AdLoaderDexTest {
         activity.setContentView(container, new ViewGroup.LayoutParams(720, 1280));
     }
 
-    /** Runs a job on slot; returns what the host heard once it heard filled or a final no-ad. */
-    private String load(String job, String slot, int port, String filled) throws Exception {
+    /** Runs the format's AdLoader entry on slot; returns what the host heard once it heard filled or a final no-ad. */
+    private String load(String entry, String slot, int port, String filled) throws Exception {
         File config = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), ("{\"baseUrl\":\"http://127.0.0.1:" + port + "/\"}").getBytes(StandardCharsets.UTF_8));
         heard.clear();
-        String[] names = job.split(" ");
+        String[] names = entry.split(" ");
         Class<?> iface = Class.forName("com.rennevex.common." + names[1]);
         Object host = Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[]{iface, Class.forName("com.rennevex.common." + names[2])}, (p, m, a) -> {
             Class<?> t = m.getReturnType();
@@ -99,76 +99,76 @@ public class AdLoaderDexTest {
         return heard.toString();
     }
 
-    private void job(String job, String slot, String filled) throws Exception {
+    private void runFormat(String entry, String slot, String filled) throws Exception {
         Method isReady = null;
-        for (Method m : Class.forName("com.rennevex.common." + job.split(" ")[1]).getMethods()) {
+        for (Method m : Class.forName("com.rennevex.common." + entry.split(" ")[1]).getMethods()) {
             if (m.getName().equals("isReady")) isReady = m;
         }
-        String own = load(job, slot, adsPort, filled);
+        String own = load(entry, slot, adsPort, filled);
         assertTrue(own, own.contains(filled));
         assertTrue(isReady == null || (Boolean) isReady.invoke(implement));
-        String next = load(job, "next", noOwnAdPort, filled);
+        String next = load(entry, "next", noOwnAdPort, filled);
         assertTrue(next, next.contains(filled));
-        String none = load(job, "none", noOwnAdPort, filled);
+        String none = load(entry, "none", noOwnAdPort, filled);
         assertFalse(none, none.contains(filled));
         assertTrue(none, none.contains("暂无广告1004"));
         assertTrue(isReady == null || !(Boolean) isReady.invoke(implement));
-        assertTrue(load(job, "", adsPort, filled).contains("有必须参数为空"));
+        assertTrue(load(entry, "", adsPort, filled).contains("有必须参数为空"));
     }
 
     @Test
     public void interstitial() throws Exception {
-        job("fetchInterstial InterstitialInterface InterstialParameter", "inter", "onAdReady");
+        runFormat("fetchInterstial InterstitialInterface InterstialParameter", "inter", "onAdReady");
     }
 
     @Test
     public void splash() throws Exception {
-        job("fetchSplash ISplashInterface ISplashParameter", "splash", "onExposure");
+        runFormat("fetchSplash ISplashInterface ISplashParameter", "splash", "onExposure");
     }
 
     @Test
     public void banner() throws Exception {
-        job("fetchBanner IBannerInterface IBannerParameter", "banner", "onAdReady");
+        runFormat("fetchBanner IBannerInterface IBannerParameter", "banner", "onAdReady");
     }
 
     @Test
     public void rewardVideo() throws Exception {
-        job("fetchReword IRewordInterface IRewordParameter", "reward", "onAdLoad");
+        runFormat("fetchReword IRewordInterface IRewordParameter", "reward", "onAdLoad");
     }
 
     @Test
     public void fullScreenVideo() throws Exception {
-        job("fetchFullScreen IFullScreenInterface IFullScreenParameter", "fullscreen", "onAdLoad");
+        runFormat("fetchFullScreen IFullScreenInterface IFullScreenParameter", "fullscreen", "onAdLoad");
     }
 
     @Test
     public void nativeTemplate() throws Exception {
-        job("fetchNativeExpress INativeExpressInterface INativeExpressParameter", "native_tpl", "onAdReady");
+        runFormat("fetchNativeExpress INativeExpressInterface INativeExpressParameter", "native_tpl", "onAdReady");
     }
 
     @Test
     public void nativeSelfRender() throws Exception {
-        job("fetchNativePot INativePotInterface INativePotParameter", "native_self", "onNativepresent");
+        runFormat("fetchNativePot INativePotInterface INativePotParameter", "native_self", "onNativepresent");
     }
 
     @Test
     public void notification() throws Exception {
-        job("fetchNotificationAd INativeNotificationInterface INativeNotificationParameter", "notify", "onAdReady");
+        runFormat("fetchNotificationAd INativeNotificationInterface INativeNotificationParameter", "notify", "onAdReady");
     }
 
     @Test
     public void notificationRefusedPastItsDailyCap() throws Exception {
-        String job = "fetchNotificationAd INativeNotificationInterface INativeNotificationParameter";
+        String entry = "fetchNotificationAd INativeNotificationInterface INativeNotificationParameter";
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(ADS).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         long cap = data.getAsJsonObject("slots").getAsJsonObject("notify").getAsJsonObject("filterInfo").get("dauImpLimit").getAsLong();
         SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(activity);
         prefs.savePreferencesLong("ld_dauImpimit_time", System.currentTimeMillis());
         prefs.savePreferencesLong("ld_dauImpLimit_num", cap - 1);
-        String first = load(job, "notify", adsPort, "onExposure");
+        String first = load(entry, "notify", adsPort, "onExposure");
         assertTrue(first, first.contains("onExposure"));
         // the next request comes later than the filter's minimum gap between requests
         prefs.savePreferencesLong("ld_dauReqLimit_request_time", 0);
-        String second = load(job, "notify", adsPort, "onAdReady");
+        String second = load(entry, "notify", adsPort, "onAdReady");
         assertFalse(second, second.contains("onAdReady"));
         assertTrue(second, second.contains("受限"));
     }

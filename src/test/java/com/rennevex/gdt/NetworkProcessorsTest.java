@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The first-commit network processors and factories, over the network stand-ins. */
+/** The GDT, CSJ and KS network processors and factories, over the network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkProcessorsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -52,7 +52,7 @@ public final class NetStandIn {
         text.setGravity(Gravity.CENTER);
         text.setBackgroundColor(Color.LTGRAY);
         text.setOnClickListener(v -> click.run());
-        ad.addView(text, -1, -1);
+        ad.addView(text, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (close != null) {
             TextView x = new TextView(context);
             x.setText("  ×  ");
@@ -61,9 +61,9 @@ public final class NetStandIn {
                 if (ad.getParent() != null) ((ViewGroup) ad.getParent()).removeView(ad);
                 close.run();
             });
-            ad.addView(x, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ad.addView(x, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
-        if (container != null) container.addView(ad, -1, -1);
+        if (container != null) container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return ad;
     }
 
