@@ -82,7 +82,7 @@ public class ExampleHost {
 
         int port = AdServer.start(0, ads);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File config = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
+        File config = new File(LdAppEnvironment.getConfigFile());
         config.getParentFile().mkdirs();
         try (FileWriter w = new FileWriter(config)) {
             w.write("{\"baseUrl\":\"http://127.0.0.1:" + port + "/\",\"logType\":false}");

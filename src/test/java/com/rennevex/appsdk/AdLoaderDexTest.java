@@ -67,7 +67,7 @@ public class AdLoaderDexTest {
 
     /** Runs the format's AdLoader entry on slot; returns what the host heard once it heard filled or a final no-ad. */
     private String load(String entry, String slot, int port, String filled) throws Exception {
-        File config = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
+        File config = new File(LdAppEnvironment.getConfigFile());
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), ("{\"baseUrl\":\"http://127.0.0.1:" + port + "/\"}").getBytes(StandardCharsets.UTF_8));
         heard.clear();

@@ -116,8 +116,8 @@ public class ReportHelper {
             LogTag.d("ReportHelper", "adslotId---" + adslotId + "---" + reqLimit + "---" + reqLimitAvg + "---" + time);
             // The key is startRequestTime joined with a constant. The same timestamp is appended
             // to the URL path so the request carries it.
-            String encryptWithCBC = AesUtil.encryptWithCBC(adslotId, startRequestTime + LDConstant.KEY_LD_HA);
-            String url = LDConstant.lmControl + encryptWithCBC + "/" + startRequestTime;
+            String encryptedSlotId = AesUtil.encryptWithCBC(adslotId, startRequestTime + LDConstant.KEY_LD_HA);
+            String url = LDConstant.lmControl + encryptedSlotId + "/" + startRequestTime;
             LogTag.d("ReportHelper", "checkSdkControl---" + url);
             OkHttpUtils
                     .get()

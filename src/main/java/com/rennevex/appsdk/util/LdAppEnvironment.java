@@ -8,17 +8,17 @@ import java.io.IOException;
 
 public class LdAppEnvironment {
     public static String SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-    public static String VERSION_UPDATE_APP_DOWNLOAD_DIR = ((SD_CARD_DIR + "ldallocation") + File.separator) + "configure";
+    public static String CONFIG_DIR = SD_CARD_DIR + "ldallocation" + File.separator + "configure";
 
-    public static String getDownloadAppTotalSizeFile() {
-        return (VERSION_UPDATE_APP_DOWNLOAD_DIR + File.separator) + "config.txt";
+    public static String getConfigFile() {
+        return CONFIG_DIR + File.separator + "config.txt";
     }
 
     public static String ReadTxtFromSDCard() {
         FileInputStream fis;
         StringBuilder sb = new StringBuilder("");
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File(getDownloadAppTotalSizeFile());
+            File file = new File(getConfigFile());
             try {
                 fis = new FileInputStream(file);
                 byte[] buf = new byte[1024];

@@ -94,7 +94,7 @@ public class LDBannerViewGroup extends SplashRelative {
                     if (data == null || data.getErrorCode() != 0 || data.getAd() == null || TextUtils.isEmpty(data.getAd().getImageSrc())) {
                         next();
                     } else {
-                        image(data.getAd(), container);
+                        loadImage(data.getAd(), container);
                     }
                 } catch (Exception e) {
                     fail(e);
@@ -103,7 +103,7 @@ public class LDBannerViewGroup extends SplashRelative {
         });
     }
 
-    private void image(final ApiBean.WxadBean data, final ViewGroup container) {
+    private void loadImage(final ApiBean.WxadBean data, final ViewGroup container) {
         OkHttpUtils.get().url(data.getImageSrc().split(";")[0]).build().execute(new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

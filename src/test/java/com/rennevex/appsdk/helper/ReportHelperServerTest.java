@@ -37,7 +37,7 @@ public class ReportHelperServerTest {
     public void pointAtServer() throws Exception {
         base = "http://127.0.0.1:" + AdServer.start(0, new File("stubs/ads.json")) + "/";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File setting = new File(LdAppEnvironment.getDownloadAppTotalSizeFile());
+        File setting = new File(LdAppEnvironment.getConfigFile());
         setting.getParentFile().mkdirs();
         Files.write(setting.toPath(), ("{\"baseUrl\":\"" + base + "\",\"logType\":true}").getBytes(StandardCharsets.UTF_8));
         LDConstant.initLoad();
