@@ -282,7 +282,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Material types 2 and 3 are images, 5 is HTML from the description. Any other type shows
      * nothing.
      */
-    private void responseHandle(final ApiBean.WxadBean data, final SplashRelative splashRelativeF) {
+    private void responseHandle(final ApiBean.WxadBean data, final SplashRelative splashView) {
 
 
         creatType = data.getMaterialType();
@@ -321,9 +321,9 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                                 // tracking fired, so a failed, undecodable or unshown image reports
                                 // nextAd instead of onSuccess.
                                 if (listener != null && bitmap != null) {
-                                    splashRelativeF.setImageView(bitmap);
+                                    splashView.setImageView(bitmap);
                                     shown = true;
-                                    addShakePrompt(splashRelativeF);
+                                    addShakePrompt(splashView);
                                     listener.onSuccess();
                                     if (mHandler != null) {
                                         mHandler.sendEmptyMessage(1);
@@ -362,7 +362,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
                                 try {
                                     LogTag.d(TAG, "logo_onError: --" + bitmap);
-                                    splashRelativeF.setImageLogoView(bitmap);
+                                    splashView.setImageLogoView(bitmap);
                                 } catch (Exception e) {
 
                                 }
@@ -377,7 +377,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
 
                 break;
             case 5:
-                splashRelativeF.showHtml(data.getDescription());
+                splashView.showHtml(data.getDescription());
                 listener.onSuccess();
                 loadUrl(data);
                 adUploading();
@@ -395,7 +395,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Adds a shake or slide prompt for a random share of impressions. nextInt(100) gives 0–99, so
      * a probability of 30 passes about 30% of the time. A strength of 0 or less turns this off.
      */
-    private void addShakePrompt(SplashRelative splashRelativeF) {
+    private void addShakePrompt(SplashRelative splashView) {
 
         try {
             if (sdkBean != null && sdkBean.getShakingStrategyInfo() != null &&  sdkBean.getShakingStrategyInfo().getShakingStrength() > 0) {
@@ -410,7 +410,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                     int shakingStrength = sdkBean.getShakingStrategyInfo().getShakingStrength();
 
                     if (sdkBean.getShakingStrategyInfo().getActionType() == 0) {
-                        splashRelativeF.setImageShake(sdkBean.getShakingStrategyInfo().getShakingTitle());
+                        splashView.setImageShake(sdkBean.getShakingStrategyInfo().getShakingTitle());
                         SensorManagerHelper sensorManagerHelper = null;
                         // Strength 1–9 maps to 1000 * (10 - strength), e.g. strength 3 gives 7000.
                         // Any strength of 10 or more uses 1000.
@@ -436,7 +436,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                     } else {
                         //滑动
 
-                        splashRelativeF.setImageSlide(sdkBean.getShakingStrategyInfo().getShakingTitle());
+                        splashView.setImageSlide(sdkBean.getShakingStrategyInfo().getShakingTitle());
                     }
 
 
@@ -453,7 +453,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
      * Requests the ad. The body is the gzip-compressed JSON of the request, and the 450 ms connect
      * and read timeouts keep the splash from waiting long. Every failure ends in reflux.
      */
-    private void requestAd(final SplashRelative splashRelativeF, String keepSDKProcess, String requestId) {
+    private void requestAd(final SplashRelative splashView, String keepSDKProcess, String requestId) {
 
 
         RequestBean request = new RequestJson().getRequestJson(context, appToken, sign,  adslotId, result);
@@ -487,7 +487,7 @@ public class LDSspSplashAd implements AfterGetSplashIBiz {
                                     ApiBean data = gson.fromJson(response, ApiBean.class);
                                     wxadBean = data.getAd();
                                     if (data.getErrorCode() == 0 && wxadBean != null &&
-                                            vg != null && splashRelativeF != null) {
+                                            vg != null && splashView != null) {
                                         isSplashLoadSuccess = true;
                                         // If the caller asked to show at once, display now.
                                         // Otherwise report onAdLoad and wait for splashShow.
